@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.Valrilor.lovephotocollageeffectsart.R;
-import com.Valrilor.lovephotocollageeffectsart.polygon.SwatchDrawable;
+import com.Valrilor.lovephotocollageeffectsart.view.SwatchDrawable;
 
 /**
  * Shows one swatch per color string. A tap reports the bound color string through
