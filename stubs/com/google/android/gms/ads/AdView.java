@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads): a banner view that shows
+ * no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Takes the request; no ad is ever served, so the view stays empty. */
+    public void loadAd(AdRequest request) {
+    }
+}
