@@ -48,9 +48,9 @@ import com.Valrilor.lovephotocollageeffectsart.adapter.FontAdapter;
 import com.Valrilor.lovephotocollageeffectsart.adapter.GalleryAdapter;
 import com.Valrilor.lovephotocollageeffectsart.bitmap.BitmapLoader;
 import com.Valrilor.lovephotocollageeffectsart.bitmap.BitmapScaler;
-import com.Valrilor.lovephotocollageeffectsart.util.AppConfig;
-import com.Valrilor.lovephotocollageeffectsart.util.EditableLayerView;
-import com.Valrilor.lovephotocollageeffectsart.util.ScreenUtil;
+import com.Valrilor.lovephotocollageeffectsart.view.AppConfig;
+import com.Valrilor.lovephotocollageeffectsart.view.EditableLayerView;
+import com.Valrilor.lovephotocollageeffectsart.view.ScreenUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -140,7 +140,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 	        }
         	FontAdapter fontAdapter=new FontAdapter(fontFiles, this);
 		    textList.setAdapter(fontAdapter);
-		    fontAdapter.setOnItemClickListener(new FontAdapter.FontItemListener() 
+		    fontAdapter.setItemClickListener(new FontAdapter.FontItemListener() 
 		    {
 				@Override
 				public void onItemClick(View itemView, String fontPath) 
@@ -199,7 +199,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 
     private void startCrop(File imageFile)
     {
-        String outputFile = new File(getCacheDir(),AppConfig.cropFileName).toString();
+        String outputFile = new File(getCacheDir(),AppConfig.croppedFileName).toString();
         Uri sourceUri = Uri.fromFile(imageFile);
         Uri destinationUri = Uri.fromFile(new File(outputFile));
 
@@ -283,7 +283,7 @@ public class FreeStyleActivity extends BasePermissionActivity
      */
     private void showPhotoPreview(String filePath)
     {
-        Bitmap cropBitmap = BitmapLoader.loadAsset(this, new int[]
+        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this, new int[]
         {1440, 1440}, filePath.replace("thumb_", ""));
         photoView.setImageBitmap(cropBitmap);
     }
@@ -353,7 +353,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         photoLayer.addView(view, layoutParams);
-        Bitmap cropBitmap = BitmapLoader.loadAsset(this, new int[]
+        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this, new int[]
         {720,720},filePath.replace("thumb_", ""));
         Bitmap artBitmap;
         if(cropBitmap.getWidth() >= cropBitmap.getHeight())
@@ -375,7 +375,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         if(resultUri != null)
 		{
 		    File cropFile = new File(resultUri.getPath());
-		    Bitmap cropBitmap = BitmapLoader.loadFile(this, new int[]
+		    Bitmap cropBitmap = BitmapLoader.loadSampledFile(this, new int[]
 			{1440, 1440},cropFile.getAbsolutePath());
 		    Bitmap cropResult = AppConfig.decorateBitmap(cropBitmap, screenSize / 60);
 		    addImageLayer(cropResult);
@@ -397,7 +397,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         // Removing "thumb_" turns a thumbnail path into the full asset path. For example,
         // "stickers/thumb_x.png" becomes "stickers/x.png". Paths without "thumb_" are used as they
         // are.
-        Bitmap cropBitmap = BitmapLoader.loadAsset(this,
+        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this,
                 new int[]
         {512,512}, filePath.replace("thumb_", ""));
         Bitmap artBitmap;
@@ -430,7 +430,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         }
         else
         {
-            Bitmap effectScaled = BitmapLoader.loadAsset(FreeStyleActivity.this, new int[]
+            Bitmap effectScaled = BitmapLoader.loadSampledAsset(FreeStyleActivity.this, new int[]
             {512,512}, filePath.replace("thumb_", ""). replace("jpg","png"));
             applyPhotoToLayers(effectScaled);
         }
@@ -523,7 +523,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         {
             if (AppConfig.testMode)
             {
-                final String device = AppConfig.getDeviceId(this);
+                final String device = AppConfig.getTestDeviceId(this);
                 AdRequest request = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(device)
@@ -543,7 +543,7 @@ public class FreeStyleActivity extends BasePermissionActivity
      */
     private void setupThumbnailListener()
     {
-        thumbAdapter.setOnItemClickListener(new GalleryAdapter.GalleryItemListener()
+        thumbAdapter.setItemClickListener(new GalleryAdapter.GalleryItemListener()
         {
 			@Override
 			public void onItemClick(View itemView, String filePath)
@@ -583,7 +583,7 @@ public class FreeStyleActivity extends BasePermissionActivity
      */
     private void setupEffectListener()
     {
-        effectAdapter.setOnItemClickListener(new EffectListAdapter.EffectListener()
+        effectAdapter.setItemClickListener(new EffectListAdapter.EffectListener()
 			{
 			    @Override
 			    public void onItemClick(View itemView, String filePath)
@@ -613,7 +613,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleView.setTextColor(toolbarWidgetColor);
         titleView.setText(toolbarTitle);
-        titleView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.titleFont));
+        titleView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.titleFontPath));
 
         // mutate() gives the icon its own state, so the color filter does not tint other users of
         // the same drawable.
@@ -864,7 +864,7 @@ public class FreeStyleActivity extends BasePermissionActivity
     }
     
     /**
-     * Uses Pictures/<folderName> on mounted external storage. Otherwise it uses the app's private
+     * Uses Pictures/<albumDirName> on mounted external storage. Otherwise it uses the app's private
      * files directory.
      */
     private String getSaveDirectory()
@@ -877,19 +877,19 @@ public class FreeStyleActivity extends BasePermissionActivity
                 saveDirName = Environment.getExternalStorageDirectory()
                 + File.separator
                 + "Pictures"
-                + File.separator + AppConfig.folderName;
+                + File.separator + AppConfig.albumDirName;
             }
             catch(Exception e)
             {
                 saveDirName = Environment.getExternalStorageDirectory()
                 + File.separator
-                + AppConfig.folderName;
+                + AppConfig.albumDirName;
             }
         }
         else
         {
             saveDirName = FreeStyleActivity.this.getFilesDir()
-            + File.separator + AppConfig.folderName;
+            + File.separator + AppConfig.albumDirName;
         }
         return saveDirName;
     }
@@ -1167,7 +1167,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         showPhotoPreview("backgrounds/thumb_background_00001.jpg");
         Uri sourceUri=intent.getData();
         File originalFile = new File(sourceUri.getPath());
-        Bitmap tempScaled=BitmapLoader.loadFile(this, new int[]{1440, 1440}, originalFile.getAbsolutePath());
+        Bitmap tempScaled=BitmapLoader.loadSampledFile(this, new int[]{1440, 1440}, originalFile.getAbsolutePath());
         // The border width is one sixtieth of the screen width, for example 1080 / 60 = 18.
         Bitmap photoScaled=AppConfig.decorateBitmap( tempScaled, screenSize / 60);
         addImageLayer(photoScaled);
@@ -1182,7 +1182,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         {
             if (AppConfig.testMode)
             {
-                final String deviceId = AppConfig.getDeviceId(this);
+                final String deviceId = AppConfig.getTestDeviceId(this);
                 AdRequest request = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(deviceId)
@@ -1425,7 +1425,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 				        FreeStyleActivity.this, LinearLayoutManager.HORIZONTAL, false));
 				ColorAdapter colorAdapter=new ColorAdapter(colorPalete, FreeStyleActivity.this);
 				textList.setAdapter(colorAdapter);
-				colorAdapter.setOnItemClickListener(new ColorAdapter.ColorItemListener() 
+				colorAdapter.setItemClickListener(new ColorAdapter.ColorItemListener() 
 				{
 					@Override
 					public void onItemClick(View itemView, String fontColor) 
