@@ -1,0 +1,202 @@
+package com.Valrilor.lovephotocollageeffectsart.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Layers on a 400x620 canvas, each MATCH_PARENT 20px below the canvas top as the editors add
+ * them, touched through the canvas as the editors' windows pass their touches on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditableLayerViewTest {
+
+    private Activity activity;
+    private RelativeLayout canvas;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        canvas = new RelativeLayout(activity);
+    }
+
+    private EditableLayerView addLayer(Bitmap picture) {
+        EditableLayerView layer = new EditableLayerView(activity);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.topMargin = 20;
+        canvas.addView(layer, params);
+        layer.setBitmap(picture, true);
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(620, View.MeasureSpec.EXACTLY));
+        canvas.layout(0, 0, 400, 620);
+        return layer;
+    }
+
+    private static Bitmap solid(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private boolean touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        boolean handled = canvas.dispatchTouchEvent(event);
+        event.recycle();
+        return handled;
+    }
+
+    private boolean drag(float fromX, float fromY, float toX, float toY) {
+        boolean handled = touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
+        touch(MotionEvent.ACTION_MOVE, toX, toY);
+        touch(MotionEvent.ACTION_UP, toX, toY);
+        return handled;
+    }
+
+    private Bitmap draw(View layer) {
+        Bitmap shot = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        layer.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
+    public void newLayerSitsCentredAndADragMovesItButTouchesBesideItPassThrough() {
+        EditableLayerView below = addLayer(solid(60, 60, Color.GREEN));
+        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
+        assertEquals(new Rect(150, 295, 250, 345), layer.getContentRect());
+        assertEquals(new Rect(170, 290, 230, 350), below.getContentRect());
+
+        assertTrue(drag(200, 320, 260, 360));
+        assertEquals(new Rect(210, 335, 310, 385), layer.getContentRect());
+        assertEquals(new Rect(170, 290, 230, 350), below.getContentRect());
+
+        // where the top picture was, the layer below takes the drag; on bare canvas no one does
+        assertTrue(drag(180, 300, 170, 280));
+        assertEquals(new Rect(160, 270, 220, 330), below.getContentRect());
+        assertEquals(new Rect(210, 335, 310, 385), layer.getContentRect());
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 50, 50));
+    }
+
+    @Test
+    public void rightControlTurnsAndScalesAboutTheCentre() {
+        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
+        layer.setFocusable(true);
+        assertTrue(layer.isOnRightControl(250, 345));
+        assertTrue(layer.isOnLeftControl(150, 295));
+        assertFalse(layer.isOnRightControl(150, 295));
+        assertFalse(layer.isOnLeftControl(200, 320));
+
+        // the corner (+50, +25) from the centre (200, 320) dragged to (-50, +100): a quarter
+        // turn clockwise at twice the size
+        assertTrue(drag(250, 345, 150, 420));
+        assertEquals(new Rect(150, 220, 250, 420), layer.getContentRect());
+        assertTrue(layer.isOnRightControl(150, 420));
+        assertTrue(layer.isOnLeftControl(250, 220));
+
+        // without focus the corner is just picture: dragging it moves the layer
+        layer.setFocusable(false);
+        drag(155, 415, 165, 425);
+        assertEquals(new Rect(160, 230, 260, 430), layer.getContentRect());
+    }
+
+    @Test
+    public void tapOnTheLeftControlOfTheFocusedLayerRemovesIt() {
+        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
+        drag(150, 295, 150, 295);
+        assertSame(canvas, layer.getParent());
+
+        layer.setFocusable(true);
+        // the press slides off the control before it lifts
+        drag(150, 295, 200, 320);
+        assertSame(canvas, layer.getParent());
+        assertEquals(new Rect(150, 295, 250, 345), layer.getContentRect());
+
+        drag(150, 295, 152, 296);
+        assertEquals(0, canvas.getChildCount());
+    }
+
+    @Test
+    public void swappedPictureKeepsThePlaceTurnAndSize() {
+        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
+        layer.setFocusable(true);
+        drag(250, 345, 150, 420);
+        drag(200, 320, 220, 330);
+        Rect placed = layer.getContentRect();
+        assertEquals(new Rect(170, 230, 270, 430), placed);
+
+        layer.setBitmap(solid(100, 50, Color.BLUE), false);
+        assertEquals(placed, layer.getContentRect());
+        layer.setBitmap(solid(40, 40, Color.BLUE), false);
+        assertEquals(new Rect(180, 290, 260, 370), layer.getContentRect());
+        assertEquals("", layer.getText());
+
+        layer.setBitmap(solid(100, 50, Color.BLUE), true);
+        assertEquals(new Rect(150, 295, 250, 345), layer.getContentRect());
+    }
+
+    @Test
+    public void withoutFocusOnlyThePictureIsDrawn() {
+        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
+        Rect picture = new Rect(150, 275, 250, 325);
+        layer.setFocusable(true);
+        assertTrue(paintedOutside(draw(layer), picture) > 0);
+
+        shadowOf(layer).clearWasInvalidated();
+        layer.setFocusable(false);
+        assertTrue(shadowOf(layer).wasInvalidated());
+        Bitmap shot = draw(layer);
+        assertEquals(0, paintedOutside(shot, picture));
+        assertEquals(Color.RED, shot.getPixel(151, 276));
+        assertEquals(Color.RED, shot.getPixel(248, 323));
+    }
+
+    private static int paintedOutside(Bitmap shot, Rect picture) {
+        int painted = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                if (!picture.contains(x, y) && Color.alpha(shot.getPixel(x, y)) != 0) {
+                    painted++;
+                }
+            }
+        }
+        return painted;
+    }
+
+    @Test
+    public void effectBitmapChangesOnlyAMarkedPhotoLayer() {
+        Bitmap effect = solid(10, 10, Color.argb(128, 0, 0, 255));
+        EditableLayerView photo = addLayer(solid(100, 50, Color.RED));
+        photo.setEffect(true);
+        photo.setEffectBitmap(effect);
+        int tinted = draw(photo).getPixel(200, 300);
+        assertNotEquals(Color.RED, tinted);
+        assertTrue(Color.blue(tinted) > 100 && Color.red(tinted) > 100);
+        photo.setEffectBitmap(null);
+        assertEquals(Color.RED, draw(photo).getPixel(200, 300));
+
+        EditableLayerView sticker = addLayer(solid(100, 50, Color.RED));
+        sticker.setEffectBitmap(effect);
+        assertEquals(Color.RED, draw(sticker).getPixel(200, 300));
+    }
+}
