@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Valrilor.lovephotocollageeffectsart.bitmap.BitmapLoader;
-import com.Valrilor.lovephotocollageeffectsart.polygon.AppConfig;
-import com.Valrilor.lovephotocollageeffectsart.polygon.ScreenUtil;
+import com.Valrilor.lovephotocollageeffectsart.view.AppConfig;
+import com.Valrilor.lovephotocollageeffectsart.view.ScreenUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -256,7 +256,7 @@ public class SaveActivity extends AppCompatActivity {
         final TextView toolbarTitleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitleTextView.setTextColor(toolbarWidgetColor);
         toolbarTitleTextView.setText(toolbarTitle);
-        toolbarTitleTextView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.fontPath));
+        toolbarTitleTextView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.titleFontPath));
 
         // The drawable is mutated before tinting so the color filter does not change other users
         // of the same cached drawable.
@@ -267,7 +267,7 @@ public class SaveActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
