@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -34,21 +35,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Valrilor.lovephotocollageeffectsart.a.ColorAdapter;
-import com.Valrilor.lovephotocollageeffectsart.a.EffectListAdapter;
-import com.Valrilor.lovephotocollageeffectsart.a.FontAdapter;
-import com.Valrilor.lovephotocollageeffectsart.a.GalleryAdapter;
-import com.Valrilor.lovephotocollageeffectsart.b.BitmapLoader;
-import com.Valrilor.lovephotocollageeffectsart.b.BitmapScaler;
-import com.Valrilor.lovephotocollageeffectsart.c.AppConfig;
-import com.Valrilor.lovephotocollageeffectsart.c.EditableLayerView;
-import com.Valrilor.lovephotocollageeffectsart.c.ItemLayout;
-import com.Valrilor.lovephotocollageeffectsart.c.ScreenUtil;
-import com.Valrilor.lovephotocollageeffectsart.c.ViewFactory;
+import com.Valrilor.lovephotocollageeffectsart.adapter.ColorAdapter;
+import com.Valrilor.lovephotocollageeffectsart.adapter.EffectListAdapter;
+import com.Valrilor.lovephotocollageeffectsart.adapter.FontAdapter;
+import com.Valrilor.lovephotocollageeffectsart.adapter.GalleryAdapter;
+import com.Valrilor.lovephotocollageeffectsart.bitmap.BitmapLoader;
+import com.Valrilor.lovephotocollageeffectsart.bitmap.BitmapScaler;
+import com.Valrilor.lovephotocollageeffectsart.view.AppConfig;
+import com.Valrilor.lovephotocollageeffectsart.view.EditableLayerView;
+import com.Valrilor.lovephotocollageeffectsart.view.ItemLayout;
+import com.Valrilor.lovephotocollageeffectsart.view.ScreenUtil;
+import com.Valrilor.lovephotocollageeffectsart.view.ViewFactory;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+
+import app.loader.ImagePicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +65,7 @@ import java.util.Random;
 
 import me.grantland.widget.AutofitTextView;
 
-public class MirrorActivity extends BaseActivity {
+public class MirrorActivity extends BasePermissionActivity {
 
     // Variables for Ad
     private InterstitialAd interstitialAd;
@@ -152,7 +155,7 @@ public class MirrorActivity extends BaseActivity {
             // The pending action records what to do once permission is granted: 1 for gallery, 2
             // for camera, 3 for save. onRequestPermissionsResult reads it for request code 102.
             AppConfig.pendingAction = 3;
-            if (android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
             } else {
                 new SaveTask().execute();
@@ -219,12 +222,12 @@ public class MirrorActivity extends BaseActivity {
         // Without mounted external storage, images are saved under the app's private files
         // directory. Otherwise they go in the app folder under Pictures on external storage.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            folderLocation = getFilesDir() + File.separator+ AppConfig.appFolder;
+            folderLocation = getFilesDir() + File.separator+ AppConfig.albumDirName;
         } else {
             try {
-                folderLocation = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + AppConfig.appFolder;
+                folderLocation = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + AppConfig.albumDirName;
             } catch(Exception ex) {
-                folderLocation = Environment.getExternalStorageDirectory() + File.separator + AppConfig.appFolder;
+                folderLocation = Environment.getExternalStorageDirectory() + File.separator + AppConfig.albumDirName;
             }
         }
         return folderLocation;
@@ -708,11 +711,11 @@ public class MirrorActivity extends BaseActivity {
         // The asset is fitted so its longer side is half the screen width, keeping its ratio. For
         // example, 600x300 on a 1080-wide screen becomes 540x270.
         if (layerBitmap.getWidth() >= layerBitmap.getHeight()){
-            layerBitmap = BitmapScaler.scaleBitmap(layerBitmap,
+            layerBitmap = BitmapScaler.scale(layerBitmap,
                     screenSize/2,
                     screenSize/2 * layerBitmap.getHeight() / layerBitmap.getWidth());
         } else {
-            layerBitmap = BitmapScaler.scaleBitmap(layerBitmap,
+            layerBitmap = BitmapScaler.scale(layerBitmap,
                     screenSize/2 * layerBitmap.getWidth() / layerBitmap.getHeight(),
                     screenSize/2);
         }
@@ -731,11 +734,11 @@ public class MirrorActivity extends BaseActivity {
 
         Bitmap layerBitmap = BitmapLoader.loadSampledAsset(this, new int[]{512, 512}, uri);
         if (layerBitmap.getWidth() >= layerBitmap.getHeight()){
-            layerBitmap = BitmapScaler.scaleBitmap(layerBitmap,
+            layerBitmap = BitmapScaler.scale(layerBitmap,
                     screenSize/2,
                     screenSize/2 * layerBitmap.getHeight() / layerBitmap.getWidth());
         } else {
-            layerBitmap = BitmapScaler.scaleBitmap(layerBitmap,
+            layerBitmap = BitmapScaler.scale(layerBitmap,
                     screenSize/2 * layerBitmap.getWidth() / layerBitmap.getHeight(),
                     screenSize/2);
         }
@@ -946,7 +949,7 @@ public class MirrorActivity extends BaseActivity {
     private void loadInterstitialAd()
     {
         if (AppConfig.adsEnabled) {
-            if (AppConfig.adTestMode) {
+            if (AppConfig.testMode) {
                 AdRequest interstitialRequest = new AdRequest.Builder()
                         .addTestDevice("YOUR_TEST_DEVICE_ID")
                         .addTestDevice(AppConfig.getTestDeviceId(this))
@@ -1019,13 +1022,13 @@ public class MirrorActivity extends BaseActivity {
                         if (photoCanvas.getChildAt(i) instanceof EditableLayerView) {
                             EditableLayerView layerView = (EditableLayerView) photoCanvas.getChildAt(i);
 
-                            // The scale and rotate handles count only on the layer that already
+                            // The delete and rotate handles count only on the layer that already
                             // has focus. A press on either handle stops the search so the layer
                             // underneath keeps its state.
-                            if (layerView.isOnScaleHandle(x, y) && layerView.isFocusable()) {
+                            if (layerView.isOnRightControl(x, y) && layerView.isFocusable()) {
                                 touchedText = true;
                                 break;
-                            } else if (layerView.isOnRotateHandle(x, y) && layerView.isFocusable()) {
+                            } else if (layerView.isOnLeftControl(x, y) && layerView.isFocusable()) {
                                 touchedText = true;
                                 break;
                             }
@@ -2568,9 +2571,9 @@ public class MirrorActivity extends BaseActivity {
         // Scale the source image down to fit the screen
         if (sourceBitmap.getWidth() > screenSize || sourceBitmap.getHeight() > screenSize) {
             if (sourceBitmap.getWidth() > sourceBitmap.getHeight())
-                sourceBitmap = BitmapScaler.scaleBitmap(sourceBitmap, screenSize, screenSize * sourceBitmap.getHeight() / sourceBitmap.getWidth());
+                sourceBitmap = BitmapScaler.scale(sourceBitmap, screenSize, screenSize * sourceBitmap.getHeight() / sourceBitmap.getWidth());
             else
-                sourceBitmap = BitmapScaler.scaleBitmap(sourceBitmap, screenSize * sourceBitmap.getWidth() / sourceBitmap.getHeight(), screenSize);
+                sourceBitmap = BitmapScaler.scale(sourceBitmap, screenSize * sourceBitmap.getWidth() / sourceBitmap.getHeight(), screenSize);
         }
 
         // Reset grid slots
@@ -2609,7 +2612,7 @@ public class MirrorActivity extends BaseActivity {
         // Setup banner ad
         AdView mAdView = (AdView)findViewById(R.id.adView);
         if (AppConfig.adsEnabled) {
-            if (AppConfig.adTestMode) {
+            if (AppConfig.testMode) {
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("YOUR_TEST_DEVICE_ID")
                         .addTestDevice(AppConfig.getTestDeviceId(this))
@@ -2726,10 +2729,10 @@ public class MirrorActivity extends BaseActivity {
                 setToolButtonsClickable(true);
                 try {
                     AppConfig.pendingAction = 1;
-                    if (android.support.v4.content.a_2.b(MirrorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MirrorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                     } else {
-                        c.a.a.b_2.a(MirrorActivity.this, 0);
+                        ImagePicker.openGallery(MirrorActivity.this, 0);
                     }
                 } catch(Exception ex) {
                     Log.i("Photos to Collage", ex.getMessage());
@@ -2748,10 +2751,10 @@ public class MirrorActivity extends BaseActivity {
                 setToolButtonsClickable(true);
                 try {
                     AppConfig.pendingAction = 2;
-                    if (android.support.v4.content.a_2.b(MirrorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MirrorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                     } else {
-                        c.a.a.b_2.b(MirrorActivity.this, 0);
+                        ImagePicker.openCamera(MirrorActivity.this, 0);
                     }
                 } catch(Exception ex) {
                     Log.i("Photos to Collage", ex.getMessage());
@@ -2916,9 +2919,9 @@ public class MirrorActivity extends BaseActivity {
                 // as a denial, and the pending action is dropped.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (AppConfig.pendingAction == 1) {
-                        c.a.a.b_2.a(this, 0);
+                        ImagePicker.openGallery(this, 0);
                     } else if (AppConfig.pendingAction == 2) {
-                        c.a.a.b_2.b(this, 0);
+                        ImagePicker.openCamera(this, 0);
                     } else if (AppConfig.pendingAction == 3) {
                         new SaveTask().execute();
                     }
