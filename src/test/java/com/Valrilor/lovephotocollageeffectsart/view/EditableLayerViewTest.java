@@ -3,25 +3,36 @@ package com.Valrilor.lovephotocollageeffectsart.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.Valrilor.lovephotocollageeffectsart.FreeStyleActivity;
+import com.Valrilor.lovephotocollageeffectsart.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Layers on a 400x620 canvas, each MATCH_PARENT 20px below the canvas top as the editors add
@@ -78,6 +89,56 @@ public class EditableLayerViewTest {
         Bitmap shot = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
         layer.draw(new Canvas(shot));
         return shot;
+    }
+
+    @Test
+    public void inTheFreestyleEditorThePhotoLayerTakesFocusMovesTurnsAndIsDeleted() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "layer.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            solid(400, 300, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class)
+                .setData(Uri.fromFile(photo));
+        Activity editor = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        RelativeLayout layers = editor.findViewById(R.id.rlphoto);
+        EditableLayerView layer = (EditableLayerView) layers.getChildAt(layers.getChildCount() - 1);
+        Rect box = layer.getContentRect();
+        assertEquals(layers.getWidth() / 2f, box.exactCenterX(), 1f);
+        assertFalse(layer.isFocusable());
+
+        editorDrag(editor, layers, box.centerX(), box.centerY(), box.centerX() + 20, box.centerY() + 10);
+        assertTrue(layer.isFocusable());
+        box.offset(20, 10);
+        assertEquals(box, layer.getContentRect());
+
+        // the bottom right corner dragged a quarter turn on about the centre: same size, turned
+        int cx = box.centerX(), cy = box.centerY();
+        int halfW = box.width() / 2, halfH = box.height() / 2;
+        editorDrag(editor, layers, box.right, box.bottom, cx - halfH, cy + halfW);
+        assertEquals(new Rect(cx - halfH, cy - halfW, cx + halfH, cy + halfW), layer.getContentRect());
+
+        // the delete control now sits on the turned top left corner
+        editorDrag(editor, layers, cx + halfH, cy - halfW, cx + halfH, cy - halfW);
+        assertNull(layer.getParent());
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            assertFalse(layers.getChildAt(i) instanceof EditableLayerView);
+        }
+    }
+
+    /** A drag between two points of the editor's canvas, through the editor's window. */
+    private static void editorDrag(Activity editor, View canvas, int fromX, int fromY, int toX, int toY) {
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        int[][] steps = {{MotionEvent.ACTION_DOWN, fromX, fromY},
+                {MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2},
+                {MotionEvent.ACTION_MOVE, toX, toY}, {MotionEvent.ACTION_UP, toX, toY}};
+        for (int[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(0, 0, step[0], step[1] + at[0], step[2] + at[1], 0);
+            editor.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
