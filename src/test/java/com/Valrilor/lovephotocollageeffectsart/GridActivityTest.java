@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -95,7 +97,7 @@ public class GridActivityTest {
         fillFromGallery(writePhoto(600, 300, Color.GREEN));
 
         ImageView photo = (ImageView) ((ViewGroup) first).getChildAt(0);
-        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        Bitmap shown = shown(photo);
         // cropped to the slot's square, so the photo covers the whole slot
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(first.getWidth(), photo.getLayoutParams().width);
@@ -243,6 +245,53 @@ public class GridActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void thumbnailsDispatchByName() throws Exception {
+        start(1);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageView[] photos = new ImageView[2];
+        Bitmap[] originals = new Bitmap[2];
+        for (int slot = 1; slot <= 2; slot++) {
+            View piece = piece(slot);
+            tap((int) piece.getX() + piece.getWidth() / 2, (int) piece.getY() + piece.getHeight() / 2);
+            click(R.id.ivgallery);
+            fillFromGallery(writePhoto(300, 200, Color.rgb(200, 120, 40)));
+            photos[slot - 1] = (ImageView) ((ViewGroup) piece).getChildAt(0);
+            originals[slot - 1] = shown(photos[slot - 1]);
+        }
+
+        // an effect tints every photo, "none" (00001) gives the photos back, random tints them again
+        click(R.id.iceffect);
+        clickThumb("effects/thumb_effect_00002.jpg");
+        for (int i = 0; i < 2; i++) assertFalse(shown(photos[i]).sameAs(originals[i]));
+        clickThumb("effects/thumb_effect_00001.jpg");
+        for (int i = 0; i < 2; i++) assertSame(originals[i], shown(photos[i]));
+        click(R.id.icrandom);
+        for (int i = 0; i < 2; i++) assertFalse(shown(photos[i]).sameAs(originals[i]));
+
+        // a frame lies over the grid and 00000 takes it off; a pattern tiles behind the pieces
+        View frame = activity.findViewById(R.id.rltop);
+        click(R.id.icbackground);
+        clickThumb("frames/thumb_frame_00001.png");
+        assertTrue(frame.getBackground() instanceof BitmapDrawable);
+        clickThumb("frames/thumb_frame_00000.png");
+        assertNull(frame.getBackground());
+        click(R.id.icpattern);
+        clickThumb("pattern/pattern_00002.png");
+        assertEquals(Shader.TileMode.REPEAT, ((BitmapDrawable) grid.getBackground()).getTileModeX());
+
+        // stickers and text art become layers, tagged with their path
+        ViewGroup canvas = activity.findViewById(R.id.rlphoto);
+        click(R.id.icsticker);
+        clickThumb("stickers/sticker_00001.png");
+        assertEquals("stickers/sticker_00001.png", canvas.getChildAt(canvas.getChildCount() - 1).getTag());
+        click(R.id.icabc);
+        clickThumb("texts/thumb_text_00001.png");
+        View text = canvas.getChildAt(canvas.getChildCount() - 1);
+        assertTrue(text instanceof EditableLayerView);
+        assertEquals("texts/thumb_text_00001.png", text.getTag());
+    }
+
     /** The slot's piece (1-5 a polygon, 6 the circle), or null when the layout has none there. */
     private View piece(int slot) throws Exception {
         Field field = GridActivity.class.getDeclaredField(PIECES[slot - 1]);
@@ -279,6 +328,15 @@ public class GridActivityTest {
             activity.dispatchTouchEvent(event);
             event.recycle();
         }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    private void clickThumb(String path) {
+        activity.findViewById(R.id.rvselect).findViewWithTag(path).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
