@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.a.s;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,14 +29,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Valrilor.lovephotocollageeffectsart.util.AppConfig;
-import com.Valrilor.lovephotocollageeffectsart.util.ScreenUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.Valrilor.lovephotocollageeffectsart.view.AppConfig;
+import com.Valrilor.lovephotocollageeffectsart.view.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.yalantis.ucrop.UCrop;
+
+import app.loader.ImagePicker;
+import app.loader.LoadCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,31 +147,31 @@ public class MainActivity extends BasePermissionActivity {
 			if (requestCode == UCrop.REQUEST_CROP) {
 				handleCropResult(result);
 			} else {
-				c.a.a.b_2.a(requestCode, resultCode, result,
-						MainActivity.this, new c.a.a.a_2() {
+				ImagePicker.handleActivityResult(requestCode, resultCode, result,
+						MainActivity.this, new LoadCallback() {
 
 							@Override
-							public void a(c.a.a.b_2.c_2 source,
+							public void onLoaded(ImagePicker.ImageSource source,
 									int requestType) {
 								// Cancelling a camera pick deletes the photo file that was made
 								// for it.
-								if (source == c.a.a.b_2.c_2.CAMERA) {
-									File photoFile = c.a.a.b_2
-											.a(MainActivity.this);
+								if (source == ImagePicker.ImageSource.CAMERA) {
+									File photoFile = ImagePicker
+											.getCameraFile(MainActivity.this);
 									if (photoFile != null)
 										photoFile.delete();
 								}
 							}
 
 							@Override
-							public void a(Exception e,
-									c.a.a.b_2.c_2 source,
+							public void onLoadFailed(Exception e,
+									ImagePicker.ImageSource source,
 									int requestType) {
 							}
 
 							@Override
-							public void a(File imageFile,
-									c.a.a.b_2.c_2 source, int requestType) {
+							public void onFileLoaded(File imageFile,
+									ImagePicker.ImageSource source, int requestType) {
 								openCroppedImage(imageFile);
 							}
 						});
@@ -190,17 +195,17 @@ public class MainActivity extends BasePermissionActivity {
 		// destroyed. gridPanel is read by the static ImageGridAdapter.
 		context = this;
 
-		c.a.a.b_2.e(this).a("App images").a().a(true);
+		ImagePicker.configuration(this).setImagesFolderName("App images").saveInAppExternalFilesDir().setCopyPickedImagesToFolder(true);
 		com.b.a.a_2.a(new com.b.a.a_2.b_2(5, 3));
 		com.b.a.a_2.a(this);
 		com.b.a.a_2.b(this);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		if (AppConfig.adsEnabled) {
-			if (AppConfig.testAds) {
+			if (AppConfig.testMode) {
 				AdRequest adRequest = new AdRequest.Builder()
 						.addTestDevice("YOUR_TEST_DEVICE_ID")
-						.addTestDevice(AppConfig.getDeviceId(this)).build();
+						.addTestDevice(AppConfig.getTestDeviceId(this)).build();
 				mAdView.loadAd(adRequest);
 			} else {
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -210,7 +215,7 @@ public class MainActivity extends BasePermissionActivity {
 
 		TextView tvAppname = (TextView) findViewById(R.id.appname);
 		tvAppname.setTypeface(Typeface.createFromAsset(getAssets(),
-				AppConfig.fontPath));
+				AppConfig.titleFontPath));
 
 		cameraLayout = (RelativeLayout) findViewById(R.id.rlcamera);
 		gridButton = (ImageView) findViewById(R.id.ivgrid);
@@ -272,11 +277,11 @@ public class MainActivity extends BasePermissionActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					AppConfig.pickSource = 1;
+					AppConfig.pendingAction = 1;
 
 					// Both picker buttons record their source first, so the permission callback
 					// can start the same picker once access is granted.
-					if (android.support.v4.content.a_2.b(MainActivity.this,
+					if (ContextCompat.checkSelfPermission(MainActivity.this,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						requestPermission(
 								Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -285,8 +290,8 @@ public class MainActivity extends BasePermissionActivity {
 					} else {
 						cameraLayout.setVisibility(View.GONE);
 						setButtonsClickable(true);
-						c.a.a.b_2
-								.a(MainActivity.this,
+						ImagePicker
+								.openGallery(MainActivity.this,
 										0);
 					}
 				} catch (Exception e) {
@@ -300,9 +305,9 @@ public class MainActivity extends BasePermissionActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					AppConfig.pickSource = 2;
+					AppConfig.pendingAction = 2;
 
-					if (android.support.v4.content.a_2.b(MainActivity.this,
+					if (ContextCompat.checkSelfPermission(MainActivity.this,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						requestPermission(
 								Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -311,8 +316,8 @@ public class MainActivity extends BasePermissionActivity {
 					} else {
 						cameraLayout.setVisibility(View.GONE);
 						setButtonsClickable(true);
-						c.a.a.b_2
-								.b(MainActivity.this,
+						ImagePicker
+								.openCamera(MainActivity.this,
 										0);
 					}
 				} catch (Exception e) {
@@ -454,9 +459,9 @@ public class MainActivity extends BasePermissionActivity {
 	@Override
 	protected void onDestroy() {
 		// The picker helper is released in onDestroy, before super.onDestroy().
-		c.a.a.b_2.b(this);
-		c.a.a.b_2.c(this);
-		c.a.a.b_2.d(this);
+		ImagePicker.clearTemporaryFiles(this);
+		ImagePicker.clearCameraFile(this);
+		ImagePicker.clearConfiguration(this);
 		super.onDestroy();
 	}
 
@@ -586,7 +591,7 @@ public class MainActivity extends BasePermissionActivity {
 
 	public static class ImageGridAdapter extends BaseAdapter implements
 			View.OnClickListener {
-		private d_2 imageLoader;
+		private ImageLoader imageLoader;
 		private int firstIndex = 0;
 		private int itemsPerPage = -1;
 		private int totalCount = 0;
@@ -597,12 +602,12 @@ public class MainActivity extends BasePermissionActivity {
 				int firstImage, int itemsPerPage, int parentHeight) {
 			// Each adapter rebuilds the loader configuration with the same stub drawable for
 			// loading, empty and failed images.
-			e_2 config = new e_2.a_2(activity).a(
-					new com.c.a.b.c_2.a_2().a(true).b(true)
-							.a(R.drawable.ic_stub).b(R.drawable.ic_stub)
-							.c(R.drawable.ic_stub).a()).a();
-			d_2.a().a(config);
-			imageLoader = d_2.a();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity).defaultDisplayImageOptions(
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+							.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+							.showImageOnFail(R.drawable.ic_stub).build()).build();
+			ImageLoader.getInstance().init(config);
+			imageLoader = ImageLoader.getInstance();
 
 			imagePaths = topicList;
 			context = activity;
@@ -665,7 +670,7 @@ public class MainActivity extends BasePermissionActivity {
 				int imageWidth = gridPanel.getWidth() / 3;
 
 				imageLoader
-						.a(imagePaths.get(realIndex), holder.image);
+						.displayImage(imagePaths.get(realIndex), holder.image);
 				holder.image
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								imageWidth, imageWidth));
@@ -706,12 +711,12 @@ public class MainActivity extends BasePermissionActivity {
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				cameraLayout.setVisibility(View.GONE);
 				setButtonsClickable(true);
-				if (AppConfig.pickSource == 1) {
-					c.a.a.b_2
-							.a(MainActivity.this, 0);
-				} else if (AppConfig.pickSource == 2) {
-					c.a.a.b_2
-							.b(MainActivity.this, 0);
+				if (AppConfig.pendingAction == 1) {
+					ImagePicker
+							.openGallery(MainActivity.this, 0);
+				} else if (AppConfig.pendingAction == 2) {
+					ImagePicker
+							.openCamera(MainActivity.this, 0);
 				}
 			}
 			break;
