@@ -37,10 +37,6 @@ public class RecyclerView extends HorizontalScrollView {
         populate();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     private void populate() {
         items.removeAllViews();
         if (adapter == null) return;
