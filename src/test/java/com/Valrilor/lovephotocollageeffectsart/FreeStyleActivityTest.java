@@ -172,6 +172,13 @@ public class FreeStyleActivityTest {
     @Test
     public void textPanelCyclesAlignAndShadowAndADoubleTapReopensTheLayer() {
         click(R.id.ictext);
+        // a drag on an empty part of the open panel leaves the layers where they were
+        Rect photo = topLayer().getContentRect();
+        int emptyY = (activity.findViewById(R.id.edtext).getBottom() + photo.bottom) / 2;
+        assertTrue(photo.contains(photo.centerX(), emptyY));
+        drag(photo.centerX(), emptyY, 40);
+        assertEquals(photo, topLayer().getContentRect());
+
         AutofitTextView preview = activity.findViewById(R.id.afltext);
         ImageView align = activity.findViewById(R.id.ivalign);
         ImageView circle = activity.findViewById(R.id.ivcircle);
@@ -279,6 +286,17 @@ public class FreeStyleActivityTest {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, windowY, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, windowY, 0));
+    }
+
+    /** A drag from (x, y) of the canvas, distance pixels right and down. */
+    private void drag(int x, int y, int distance) {
+        float windowY = y + activity.findViewById(R.id.toolbar).getHeight();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, windowY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
+                x + distance, windowY + distance, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                x + distance, windowY + distance, 0));
     }
 
     private int layerCount() {
