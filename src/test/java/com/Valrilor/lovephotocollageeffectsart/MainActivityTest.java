@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
@@ -236,7 +240,9 @@ public class MainActivityTest {
         assertNull(shadow.getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlcamera).getVisibility());
 
-        // granted, the camera it waited for opens and the panel closes
+        // granted, the camera it waited for opens and the panel closes; an app that targets
+        // SDK 23 has the file:// output it hands on scanned by the device's media provider first
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         activity.onRequestPermissionsResult(102, permission, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadow.getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.rlcamera).getVisibility());
@@ -248,6 +254,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rlcamera).getVisibility());
         assertTrue(activity.findViewById(R.id.ivmirror).isClickable());
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    /** The device's media provider, as far as a scan of a camera output goes. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
