@@ -63,10 +63,6 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (pages.length == 0) {
             return;

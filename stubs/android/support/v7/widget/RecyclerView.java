@@ -33,7 +33,6 @@ public class RecyclerView extends HorizontalScrollView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        if (adapter != null) adapter.attachedTo = this;
         populate();
     }
 
@@ -48,17 +47,11 @@ public class RecyclerView extends HorizontalScrollView {
     }
 
     public abstract static class Adapter {
-        private RecyclerView attachedTo;
-
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public abstract int getItemCount();
-
-        public void notifyDataSetChanged() {
-            if (attachedTo != null && attachedTo.adapter == this) attachedTo.populate();
-        }
     }
 
     public abstract static class ViewHolder {

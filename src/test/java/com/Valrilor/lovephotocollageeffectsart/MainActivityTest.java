@@ -215,12 +215,12 @@ public class MainActivityTest {
 
         ((LinearLayout) activity.findViewById(R.id.llDots)).getChildAt(3).performClick();
         idle();
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(3 * pager.getWidth(), pager.getScrollX());
         assertOnlyDotSelected(3);
 
         // a swipe to the left shows the next page and moves the selection with it
         swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f);
-        assertEquals(4, pager.getCurrentItem());
+        assertEquals(4 * pager.getWidth(), pager.getScrollX());
         assertOnlyDotSelected(4);
     }
 
