@@ -27,26 +27,26 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri outputUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Uri outputUri = intent.getParcelableExtra(UCrop.OUTPUT_URI);
         try {
             crop(intent, outputUri);
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.OUTPUT_URI, outputUri));
         } catch (Exception e) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.ERROR, e));
         }
         finish();
     }
 
     private void crop(Intent intent, Uri outputUri) throws IOException {
-        Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri inputUri = intent.getParcelableExtra(UCrop.INPUT_URI);
         if (inputUri == null || outputUri == null) {
             throw new IllegalArgumentException("Both input and output Uri must be given");
         }
-        float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        int maxWidth = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
-        int maxHeight = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
-        String formatName = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
+        float ratioX = intent.getFloatExtra(UCrop.RATIO_X, 0);
+        float ratioY = intent.getFloatExtra(UCrop.RATIO_Y, 0);
+        int maxWidth = intent.getIntExtra(UCrop.MAX_WIDTH, 0);
+        int maxHeight = intent.getIntExtra(UCrop.MAX_HEIGHT, 0);
+        String formatName = intent.getStringExtra(UCrop.FORMAT);
         Bitmap.CompressFormat format = formatName == null
                 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
 

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -190,17 +191,24 @@ public class GridActivityTest {
             click(R.id.ivgallery);
             Intent pick = shadowOf(activity).getNextStartedActivity();
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(writePhoto(300, 300, Color.RED))));
+                    new Intent().setData(Uri.fromFile(writePhoto(2000, 2000, Color.RED))));
             Intent crop = shadowOf(activity).getNextStartedActivity();
-            assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-            assertEquals(piece.getWidth(), crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0f);
-            assertEquals(piece.getHeight(), crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0f);
-            assertEquals(1440, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+            ShadowActivity cropper = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop).setup().get());
+            // cut to the piece's ratio and scaled to 1440 at most
+            Bitmap cropped = BitmapFactory.decodeFile(UCrop.getOutput(cropper.getResultIntent()).getPath());
+            assertEquals(1440, Math.max(cropped.getWidth(), cropped.getHeight()));
+            assertEquals((float) piece.getWidth() / piece.getHeight(),
+                    (float) cropped.getWidth() / cropped.getHeight(), 0.01f);
         }
         assertEquals(2 * piece(2).getHeight(), piece(1).getHeight());
         // a crop that fails leaves the slots as they were
-        shadowOf(activity).receiveResult(new Intent(activity, UCropActivity.class), UCrop.RESULT_ERROR,
-                new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("no image")));
+        click(R.id.ivgallery);
+        File notAnImage = new File(activity.getCacheDir(), "not-an-image.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("text".getBytes());
+        }
+        fillFromGallery(notAnImage);
+        assertTrue(ShadowLog.getLogsForTag("Photos to Collage").get(0).msg.startsWith("Cannot decode"));
         assertEquals(0, ((ViewGroup) piece(2)).getChildCount());
     }
 
