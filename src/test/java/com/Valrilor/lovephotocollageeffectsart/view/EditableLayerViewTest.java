@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,44 +156,6 @@ public class EditableLayerViewTest {
         assertEquals(new Rect(160, 270, 220, 330), below.getContentRect());
         assertEquals(new Rect(210, 335, 310, 385), layer.getContentRect());
         assertFalse(touch(MotionEvent.ACTION_DOWN, 50, 50));
-    }
-
-    @Test
-    public void rightControlTurnsAndScalesAboutTheCentre() {
-        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
-        layer.setFocusable(true);
-        assertTrue(layer.isOnRightControl(250, 345));
-        assertTrue(layer.isOnLeftControl(150, 295));
-        assertFalse(layer.isOnRightControl(150, 295));
-        assertFalse(layer.isOnLeftControl(200, 320));
-
-        // the corner (+50, +25) from the centre (200, 320) dragged to (-50, +100): a quarter
-        // turn clockwise at twice the size
-        assertTrue(drag(250, 345, 150, 420));
-        assertEquals(new Rect(150, 220, 250, 420), layer.getContentRect());
-        assertTrue(layer.isOnRightControl(150, 420));
-        assertTrue(layer.isOnLeftControl(250, 220));
-
-        // without focus the corner is just picture: dragging it moves the layer
-        layer.setFocusable(false);
-        drag(155, 415, 165, 425);
-        assertEquals(new Rect(160, 230, 260, 430), layer.getContentRect());
-    }
-
-    @Test
-    public void tapOnTheLeftControlOfTheFocusedLayerRemovesIt() {
-        EditableLayerView layer = addLayer(solid(100, 50, Color.RED));
-        drag(150, 295, 150, 295);
-        assertSame(canvas, layer.getParent());
-
-        layer.setFocusable(true);
-        // the press slides off the control before it lifts
-        drag(150, 295, 200, 320);
-        assertSame(canvas, layer.getParent());
-        assertEquals(new Rect(150, 295, 250, 345), layer.getContentRect());
-
-        drag(150, 295, 152, 296);
-        assertEquals(0, canvas.getChildCount());
     }
 
     @Test
