@@ -681,9 +681,9 @@ public class FreeStyleActivity extends BasePermissionActivity
 						    }
 
 							// A touch inside a layer's content moves focus to it: every other
-							// layer loses focus, and this one is brought to the front. The loop
-							// does not break here, so lower layers under the same point are also
-							// tested.
+							// layer loses focus, and this one is brought to the front. The search
+							// stops at this layer, so lower layers under the same point are left
+							// as they are.
 							if (skipDeselect)
 							{
 							    if (!childView.isFocusable())
@@ -761,6 +761,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 								    tapPending = true;
 								    lastTapTime = System.currentTimeMillis();
 								}
+								break;
 							}
     	   				}
                     }
@@ -1577,7 +1578,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 	                boolean editAnimationDone=false;
 	                // Only the first layer in edit mode takes the new text and snapshot. If no
 	                // layer is being edited, a new text layer is added instead. Empty text saves
-	                // nothing.
+	                // nothing and only ends the edit.
 	                for (int v = 0;v < photoLayer.getChildCount();v++)
 					{
 						try
@@ -1609,6 +1610,10 @@ public class FreeStyleActivity extends BasePermissionActivity
                     {
 	                    addTextLayer(screenBitmap);
                     }
+                }
+                else
+                {
+                    disableChildEdits();
                 }
 	        }
 	        else if (item.getItemId() ==android.R.id.home)

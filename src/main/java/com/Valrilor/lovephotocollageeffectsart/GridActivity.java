@@ -793,7 +793,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 int y = (int) ev.getY() - AppConfig.getViewOffsetY(collageLayout);
 
                 // Children are walked from last to first so that the topmost layer wins. The loop
-                // breaks after a handle hit, but a content hit does not stop it.
+                // breaks after a handle hit or a content hit.
                 for (int i = (collageLayout.getChildCount()) - 1; i >= 0; i--) {
                     try {
                         if (collageLayout.getChildAt(i) instanceof EditableLayerView) {
@@ -862,6 +862,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                                     tapPending = true;
                                     lastClickTime = System.currentTimeMillis();
                                 }
+                                break;
                             }
                         }
                     } catch (Exception e) {
@@ -948,7 +949,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     // Commits the typed text: updates the layer being edited, or adds it as a new layer.
     private void finishTextEditing() {
         editedText = autofitText.getText().toString();
-        // Empty text adds or changes nothing, but the callers still close the panel.
+        // Empty text adds or changes nothing and only ends the edit; the callers still close
+        // the panel.
         if (!editedText.equals("")) {
             autofitText.setDrawingCacheEnabled(true);
             autofitText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -983,6 +985,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             if (!editExists) {
                 addBitmapSticker(bitmap);
             }
+        } else {
+            disableChildEdit();
         }
     }
 

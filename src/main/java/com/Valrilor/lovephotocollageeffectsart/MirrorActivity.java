@@ -1094,6 +1094,7 @@ public class MirrorActivity extends BasePermissionActivity {
                                     doubleTapArmed = true;
                                     lastTapTime = System.currentTimeMillis();
                                 }
+                                break;
                             }
                         }
                     } catch (Exception ex) {
@@ -1163,7 +1164,8 @@ public class MirrorActivity extends BasePermissionActivity {
                 } else if (editMode == 1) {
 
                     // The text is taken from the preview view, which mirrors the input through the
-                    // TextWatcher. Empty text adds or changes nothing, but the panel still closes.
+                    // TextWatcher. Empty text adds or changes nothing and only ends the edit, and
+                    // the panel still closes.
                     textContent = overlayText.getText().toString();
 
                     if (!textContent.equals("")) {
@@ -1200,6 +1202,8 @@ public class MirrorActivity extends BasePermissionActivity {
                         if (addNewText) {
                             addTextBitmap(textOverlayBitmap);
                         }
+                    } else {
+                        clearStickerEditMode();
                     }
 
                     // Reset the application views

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,31 @@ public class FreeStyleActivityTest {
         assertEquals(2, layerCount());
         assertEquals("Ho", text.getText());
         assertFalse(text.isEditing());
+    }
+
+    @Test
+    public void aTapOnStackedTextsTakesTheUpperOneAndAnEditClearedToNothingEnds() {
+        EditableLayerView[] texts = new EditableLayerView[2];
+        for (int i = 0; i < 2; i++) {
+            click(R.id.ictext);
+            ((EditText) activity.findViewById(R.id.edtext)).setText("Text" + i);
+            shadowOf(activity).clickMenuItem(R.id.menu_crop);
+            shadowOf(getMainLooper()).idle();
+            texts[i] = topLayer();
+        }
+        Rect box = texts[1].getContentRect();
+        assertTrue(texts[0].getContentRect().contains(box.left + box.width() / 8, box.centerY()));
+        tap(box.left + box.width() / 8, box.centerY());
+        assertEquals(View.GONE, activity.findViewById(R.id.rltext).getVisibility());
+        assertSame(texts[1], topLayer());
+        assertFalse(texts[0].isFocusable());
+
+        tap(box.left + box.width() / 8, box.centerY());
+        assertTrue(texts[1].isEditing());
+        ((EditText) activity.findViewById(R.id.edtext)).setText("");
+        shadowOf(activity).clickMenuItem(R.id.menu_crop);
+        assertFalse(texts[1].isEditing());
+        assertEquals("Text1", texts[1].getText());
     }
 
     @Test

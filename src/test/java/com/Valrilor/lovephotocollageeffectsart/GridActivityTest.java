@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.Valrilor.lovephotocollageeffectsart.view.AppConfig;
 import com.Valrilor.lovephotocollageeffectsart.view.CircleMaskView;
 import com.Valrilor.lovephotocollageeffectsart.view.EditableLayerView;
 import com.Valrilor.lovephotocollageeffectsart.view.PolygonMaskView;
@@ -251,6 +252,35 @@ public class GridActivityTest {
 
         click(R.id.ivback);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapOnStackedTextsTakesTheUpperOneAndAnEditClearedToNothingEnds() {
+        start(7);
+        EditText input = activity.findViewById(R.id.edtext);
+        ViewGroup canvas = activity.findViewById(R.id.rlphoto);
+        for (String text : new String[]{"One", "Two"}) {
+            click(R.id.ictext);
+            input.setText(text);
+            click(R.id.ivdone);
+        }
+        EditableLayerView lower = (EditableLayerView) canvas.getChildAt(canvas.getChildCount() - 2);
+        EditableLayerView upper = (EditableLayerView) canvas.getChildAt(canvas.getChildCount() - 1);
+        Rect box = upper.getContentRect();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        int x = box.centerX() + AppConfig.getViewOffsetX(canvas) - at[0];
+        int y = box.centerY() + AppConfig.getViewOffsetY(canvas) - at[1];
+        tap(x, y);
+        assertEquals(View.GONE, activity.findViewById(R.id.rltext).getVisibility());
+        assertFalse(lower.isEditing());
+
+        tap(x, y);
+        assertTrue(upper.isEditing());
+        input.setText("");
+        click(R.id.ivdone);
+        assertFalse(upper.isEditing());
+        assertEquals("Two", upper.getText());
     }
 
     @Test

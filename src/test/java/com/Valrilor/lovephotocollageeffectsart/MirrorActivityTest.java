@@ -295,6 +295,22 @@ public class MirrorActivityTest {
         assertEquals("Ho", layer.getText());
         assertFalse(layer.isEditing());
 
+        // On a second text over the first, one tap focuses the upper one alone; an edit cleared
+        // to nothing ends without a change.
+        click(activity, R.id.ictext);
+        input.setText("Hu");
+        click(activity, R.id.ivdone);
+        EditableLayerView upper = layers(activity).get(1);
+        tap(activity, x, y);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(layer.isFocusable());
+        tap(activity, x, y);
+        assertTrue(upper.isEditing());
+        input.setText("");
+        click(activity, R.id.ivdone);
+        assertFalse(upper.isEditing());
+        assertEquals("Hu", upper.getText());
+
         // Back closes the panel first, then leaves.
         click(activity, R.id.ictext);
         click(activity, R.id.ivback);
