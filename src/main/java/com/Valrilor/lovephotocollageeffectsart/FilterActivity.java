@@ -144,18 +144,18 @@ public class FilterActivity extends BasePermissionActivity {
     }
 
     /**
-     * The background step does no work; the save runs in onPostExecute on the UI thread, as in
-     * the other editors.
+     * The background step saves the picture and returns its path; onPostExecute takes it on the
+     * UI thread, as in the other editors.
      */
     class SaveTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            return "";
+            return saveFilteredBitmap();
         }
 
         @Override
         protected void onPostExecute(String result) {
-            savedPath = saveFilteredBitmap();
+            savedPath = result;
             // An empty path means the save failed. When an ad is ready, the save screen opens from
             // onAdClosed instead; otherwise a new ad is requested and the save screen opens right
             // away.

@@ -1677,8 +1677,8 @@ public class FreeStyleActivity extends BasePermissionActivity
     }
 
     /**
-     * Shows the loader while saving. doInBackground returns "", and its result is not used. The
-     * actual save runs in onSaveFinished on the main thread.
+     * Shows the loader while saving. doInBackground saves the collage and returns its path, which
+     * onSaveFinished takes on the main thread.
      */
     class SaveCollageTask extends AsyncTask<Void, Void, String>
     {
@@ -1698,7 +1698,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 
         protected String computeSavePath(Void... params)
         {
-            return "";
+            return saveCollage();
         }
 
         @Override
@@ -1712,7 +1712,7 @@ public class FreeStyleActivity extends BasePermissionActivity
             // An empty path means the save failed, and a toast is shown. On success, the
             // interstitial is shown first if loaded; its close handler then opens SaveActivity.
             // Otherwise SaveActivity opens right away.
-            savedPath = saveCollage();
+            savedPath = savePath;
             loading = false;
             FreeStyleActivity.this.invalidateOptionsMenu();
 			if (savedPath.equals(""))

@@ -725,8 +725,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     /**
-     * The background step does no work and returns an empty string; the file is actually written
-     * on the main thread in onPostExecute, through onPhotoSaved.
+     * The background step writes the file and returns its path, or an empty string on failure;
+     * onPostExecute hands that path to onPhotoSaved on the main thread.
      */
     class SaveImageTask extends AsyncTask<Void, Void, String> {
 
@@ -739,7 +739,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         @Override
         protected String doInBackground(Void... unused) {
-            String answer = "";
+            String answer = saveCollageToFile();
             return (answer);
         }
 
@@ -752,7 +752,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
             // An empty path from saveCollageToFile signals failure; a null return would throw on
             // equals.
-            outputPath = saveCollageToFile();
+            outputPath = photo;
             if (outputPath.equals("")) {
                 Toast.makeText(GridActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {

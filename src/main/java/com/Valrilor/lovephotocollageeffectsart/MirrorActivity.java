@@ -234,13 +234,13 @@ public class MirrorActivity extends BasePermissionActivity {
     }
 
     /**
-     * The background step does no work. The save runs in onPostExecute on the UI thread, because
-     * it reads the canvas drawing cache, which must be done on that thread.
+     * The background step saves the collage and returns its path; onPostExecute takes it on the
+     * UI thread.
      */
     class SaveTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            return "";
+            return saveCollageBitmap();
         }
 
         @Override
@@ -249,8 +249,7 @@ public class MirrorActivity extends BasePermissionActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // The collage is rendered from views, so it is saved on the UI thread
-            savedPath = saveCollageBitmap();
+            savedPath = result;
             // An empty path means the save failed. When an ad is ready, the save screen opens from
             // onAdClosed instead; otherwise a new ad is requested and the save screen opens right
             // away.

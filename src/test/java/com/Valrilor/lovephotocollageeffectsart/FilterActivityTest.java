@@ -35,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,8 +51,7 @@ public class FilterActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The save task runs its background step at once; its result waits on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BackgroundSteps.runAtOnce();
     }
 
     /** The Intent MainActivity's handleCropResult builds: the 3:4 crop output as data. */
@@ -124,6 +122,7 @@ public class FilterActivityTest {
         filtered = shown(activity);
         save(activity);
         String path = assertOpensSaveActivity(activity, filtered);
+        assertEquals(path, BackgroundSteps.results.get(0));
         ShadowContentResolver.InsertStatement insert =
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());

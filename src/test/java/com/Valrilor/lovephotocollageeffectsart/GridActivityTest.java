@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,8 +69,7 @@ public class GridActivityTest {
     private RelativeLayout grid;
 
     private void start(int gridType) {
-        // the save task's background step runs at once; its result comes through the main looper
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BackgroundSteps.runAtOnce();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridActivity.class)
                 .putExtra("GridType", String.valueOf(gridType));
         activity = Robolectric.buildActivity(GridActivity.class, intent).setup().visible().get();
@@ -109,6 +107,8 @@ public class GridActivityTest {
         shadowOf(getMainLooper()).idle();
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        // the JPEG is written in the save task's background step, off the main thread
+        assertEquals(save.getData().getPath(), BackgroundSteps.results.get(0));
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap saved = BitmapFactory.decodeFile(save.getData().getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);

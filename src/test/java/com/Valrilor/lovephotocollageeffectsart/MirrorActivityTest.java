@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +136,7 @@ public class MirrorActivityTest {
     public void mirrorsAPhotoAddsAnEffectAndSavesTheCanvasForSaveActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BackgroundSteps.runAtOnce();
         MirrorActivity activity = start(photo(60, 30));
         assertEquals("NH..", flips(activity));
 
@@ -149,6 +148,7 @@ public class MirrorActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(next.getData().getPath());
+        assertEquals(saved.getPath(), BackgroundSteps.results.get(0));
         assertTrue(saved.getName().endsWith(".jpg"));
         assertEquals(AppConfig.albumDirName, saved.getParentFile().getName());
         BitmapFactory.Options options = new BitmapFactory.Options();
