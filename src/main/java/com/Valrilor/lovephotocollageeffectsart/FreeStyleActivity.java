@@ -1530,6 +1530,7 @@ public class FreeStyleActivity extends BasePermissionActivity
             {
                 editMode=0;
                 cameraLayer.setVisibility(View.GONE);
+                titleView.setText(getResources().getString(R.string.editphoto));
                 setEditingEnabled(true);
                 return false;
             }

@@ -3196,7 +3196,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 new PointF(margin, margin)
         }, (container.getWidth() / 2), (container.getHeight() * 2) / 3);
         firstPiece.setWillNotDraw(false);
-        firstPiece.setLayoutParams(new RelativeLayout.LayoutParams((container.getWidth() / 2), container.getHeight()));
+        firstPiece.setLayoutParams(new RelativeLayout.LayoutParams((container.getWidth() / 2), (container.getHeight() * 2) / 3));
         container.addView(firstPiece);
 
         //bottom left uses one-third of the area
@@ -3725,17 +3725,16 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     public static void layoutThirdsPanels() {
         container.setBackgroundColor(Color.WHITE);
 
-        // The view and size arguments span the full width, while the polygon corners stop at half
-        // the width. The polygon, not the view, sets what is drawn.
+        // Top-left half.
         firstPiece = new PolygonMaskView(context, new PointF[]{
                 new PointF(margin, margin),
                 new PointF((container.getWidth() / 2) - halfMargin, margin),
                 new PointF((container.getWidth() / 2) - halfMargin, (container.getHeight() / 2) - halfMargin),
                 new PointF(margin, (container.getHeight() / 2) - halfMargin),
                 new PointF(margin, margin)
-        }, container.getWidth(), container.getHeight() / 2);
+        }, container.getWidth() / 2, container.getHeight() / 2);
         firstPiece.setWillNotDraw(false);
-        firstPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight() / 2));
+        firstPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() / 2, container.getHeight() / 2));
         container.addView(firstPiece);
 
         // Top-right half.
