@@ -99,10 +99,10 @@ public class FilterActivity extends BasePermissionActivity {
             filteredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File f = new File(fullPath.getAbsolutePath() + File.separator + name);
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            }
 
             path = fullPath.getAbsolutePath() + File.separator + name;
 

@@ -834,10 +834,10 @@ public class FreeStyleActivity extends BasePermissionActivity
             File f = new File(folder.getAbsolutePath()
                               + File.separator + timeStamp);
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            }
             // Set only after the write succeeds. If anything fails earlier, "" is returned.
             saveMessage = folder.getAbsolutePath() + File.separator + timeStamp;
             

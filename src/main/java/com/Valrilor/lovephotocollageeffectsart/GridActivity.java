@@ -1240,10 +1240,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             collageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytesOutput);
             File outputFile = new File(albumDir.getAbsolutePath() + File.separator + timestamp);
             outputFile.createNewFile();
-            FileOutputStream fileOutput = new FileOutputStream(outputFile);
-            fileOutput.write(bytesOutput.toByteArray());
-            fileOutput.flush();
-            fileOutput.close();
+            try (FileOutputStream fileOutput = new FileOutputStream(outputFile)) {
+                fileOutput.write(bytesOutput.toByteArray());
+                fileOutput.flush();
+            }
             savedFilePath = albumDir.getAbsolutePath() + File.separator + timestamp;
             // A failure to register with the gallery is only logged; the file is still saved and
             // its path returned.

@@ -156,10 +156,8 @@ public class BitmapLoader {
         AssetManager assetManager = resources.getAssets();
         // An IOException in the bounds pass leaves outWidth and outHeight at -1, so the asset is
         // still opened again below with sample size 1.
-        try {
-            InputStream fis = assetManager.open(asset);
+        try (InputStream fis = assetManager.open(asset)) {
             BitmapFactory.decodeStream(fis, null, options);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError out) {
@@ -182,12 +180,9 @@ public class BitmapLoader {
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
-        try {
-            // A second stream is opened because the first was consumed by the bounds pass. If the
-            // decode throws, the stream is not closed.
-            InputStream fis = assetManager.open(asset);
+        // A second stream is opened because the first was consumed by the bounds pass.
+        try (InputStream fis = assetManager.open(asset)) {
             bitmap = BitmapFactory.decodeStream(fis, null, options);
-            fis.close();
         } catch (IOException | OutOfMemoryError out) {
         }
         return bitmap;
