@@ -1,18 +1,6 @@
 /*
- * Stand-in for the image-picker library the app calls as app.loader.ImagePicker (and as
- * c.a.a.b_2 and app.loader.picker.PhotoPicker): the gallery asks for an image/* pick for result,
- * the camera captures into a file made here, and the result is handed to a LoadCallback as a File.
- *
- * MainActivity's one-letter calls map to these names:
- *   b_2.e(context).a("App images").a().a(true)
- *       -> configuration(context).setImagesFolderName("App images").saveInAppExternalFilesDir()
- *          .setCopyPickedImagesToFolder(true)
- *   b_2.b(context), b_2.c(context), b_2.d(context) in onDestroy
- *       -> clearTemporaryFiles(context), clearCameraFile(context), clearConfiguration(context)
- *   b_2.a(activity, type) -> openGallery, b_2.b(activity, type) -> openCamera,
- *   b_2.a(requestCode, resultCode, data, activity, callback) -> handleActivityResult,
- *   b_2.a(context) -> getCameraFile, b_2.c_2 -> ImageSource, a_2 -> LoadCallback with
- *   a(File, ..) onFileLoaded, a(Exception, ..) onLoadFailed, a(source, type) onLoaded.
+ * Stand-in for the image-picker library: the gallery asks for an image/* pick for result, the
+ * camera captures into a file made here, and the result is handed to a LoadCallback as a File.
  */
 package app.loader;
 
@@ -142,7 +130,7 @@ public class ImagePicker {
         }
         int type = prefs(activity).getInt(KEY_TYPE, 0);
         if (resultCode != Activity.RESULT_OK) {
-            callback.onLoaded(source, type);
+            callback.onCanceled(source, type);
             return;
         }
         try {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the image-picker library's result callback (app.loader.LoadCallback; MainActivity
- * calls it c.a.a.a_2): what ImagePicker.handleActivityResult reports.
+ * Stand-in for the image-picker library's result callback: what ImagePicker.handleActivityResult
+ * reports.
  */
 package app.loader;
 
@@ -14,5 +14,5 @@ public interface LoadCallback {
     void onLoadFailed(Exception e, ImagePicker.ImageSource source, int type);
 
     /** The pick or capture was cancelled. */
-    void onLoaded(ImagePicker.ImageSource source, int type);
+    void onCanceled(ImagePicker.ImageSource source, int type);
 }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the support library's ViewPager: pages side by side, one shown at a time, moved by
- * setCurrentItem or a horizontal swipe; a(f) adds a page-change listener (ViewPager.f is its
- * OnPageChangeListener: a(int) selected, a(int, float, int) scrolled, b(int) scroll state).
+ * setCurrentItem or a horizontal swipe; addOnPageChangeListener adds a listener of page changes.
  */
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,17 +18,17 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    public interface f {
-        void a(int position);
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final List<f> listeners = new ArrayList<f>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private final int touchSlop;
-    private s adapter;
+    private FragmentStatePagerAdapter adapter;
     private FrameLayout[] pages = new FrameLayout[0];
     private int offscreenPageLimit = 1;
     private int currentItem;
@@ -50,11 +49,11 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public void setAdapter(s adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         removeAllViews();
         this.adapter = adapter;
         currentItem = 0;
-        pages = new FrameLayout[adapter == null ? 0 : adapter.b()];
+        pages = new FrameLayout[adapter == null ? 0 : adapter.getCount()];
         for (int i = 0; i < pages.length; i++) {
             pages[i] = new FrameLayout(getContext());
             pages[i].setId(View.generateViewId());
@@ -73,13 +72,13 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(currentItem * getWidth(), 0);
         if (changed) {
-            for (f listener : listeners) {
-                listener.a(item);
+            for (OnPageChangeListener listener : listeners) {
+                listener.onPageSelected(item);
             }
         }
     }
 
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -144,8 +143,8 @@ public class ViewPager extends ViewGroup {
                     int x = Math.max(0, Math.min((int) (currentItem * getWidth() - dx),
                             (pages.length - 1) * getWidth()));
                     scrollTo(x, 0);
-                    for (f listener : listeners) {
-                        listener.a(x / getWidth(), (x % getWidth()) / (float) getWidth(), x % getWidth());
+                    for (OnPageChangeListener listener : listeners) {
+                        listener.onPageScrolled(x / getWidth(), (x % getWidth()) / (float) getWidth(), x % getWidth());
                     }
                 }
                 return true;
@@ -160,8 +159,8 @@ public class ViewPager extends ViewGroup {
                         target--;
                     }
                     setCurrentItem(target, true);
-                    for (f listener : listeners) {
-                        listener.b(0);
+                    for (OnPageChangeListener listener : listeners) {
+                        listener.onPageScrollStateChanged(0);
                     }
                 }
                 return true;
@@ -172,8 +171,8 @@ public class ViewPager extends ViewGroup {
     private void startDrag() {
         dragging = true;
         getParent().requestDisallowInterceptTouchEvent(true);
-        for (f listener : listeners) {
-            listener.b(1);
+        for (OnPageChangeListener listener : listeners) {
+            listener.onPageScrollStateChanged(1);
         }
     }
 }

@@ -1,7 +1,5 @@
 /*
- * Stand-in for the support library's AlertDialog, whose Builder the app calls by its one-letter
- * names: a title, b message, a positive button, b negative button, c show. Hands on to the
- * platform's AlertDialog.
+ * Stand-in for the support library's AlertDialog: hands on to the platform's AlertDialog.
  */
 package android.support.v7.app;
 
@@ -30,32 +28,27 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Sets the message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** Sets the negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Creates and shows the dialog. */
-        public AlertDialog c() {
+        public AlertDialog show() {
             return new AlertDialog(builder.show());
         }
     }

@@ -34,11 +34,11 @@ public class BaseFragmentPermissionActivity extends FragmentActivity {
                                        String positiveButtonText, DialogInterface.OnClickListener negativeListener,
                                        String negativeButtonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(title);
-        builder.b(message);
-        builder.a(positiveButtonText, positiveListener);
-        builder.b(negativeButtonText, negativeListener);
-        rationaleDialog = builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveButtonText, positiveListener);
+        builder.setNegativeButton(negativeButtonText, negativeListener);
+        rationaleDialog = builder.show();
     }
 
     @Override

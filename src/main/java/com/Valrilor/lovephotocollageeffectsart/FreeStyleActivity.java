@@ -1120,10 +1120,9 @@ public class FreeStyleActivity extends BasePermissionActivity
                     }
 
                     @Override
-                    public void onLoaded(ImagePicker.ImageSource source, int requestCode) 
+                    public void onCanceled(ImagePicker.ImageSource source, int requestCode) 
                     {
-                        // After a camera capture has been loaded, the temporary camera file is
-                        // deleted.
+                        // A cancelled camera capture's temporary file is deleted.
                         if (source ==ImagePicker.ImageSource.CAMERA)
                         {
                             File f = ImagePicker.getCameraFile(FreeStyleActivity.this);

@@ -1010,11 +1010,11 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                     public void onLoadFailed(Exception e, ImagePicker.ImageSource source, int requestCode) {
                     }
                     @Override
-                    public void onLoaded(ImagePicker.ImageSource source, int requestCode) {
+                    public void onCanceled(ImagePicker.ImageSource source, int requestCode) {
                         if(source== ImagePicker.ImageSource.CAMERA) {
                             File photoFile = ImagePicker.getCameraFile(GridActivity.this);
-                            // After a camera shot loads, its temporary file is deleted. This runs
-                            // only for the camera source, not for gallery picks.
+                            // A cancelled camera shot's temporary file is deleted. This runs only
+                            // for the camera source, not for gallery picks.
                             if(photoFile!=null) photoFile.delete();
                         }
                     }

@@ -11,9 +11,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.s;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -37,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.yalantis.ucrop.UCrop;
 
 import app.loader.ImagePicker;
@@ -151,7 +152,7 @@ public class MainActivity extends BasePermissionActivity {
 						MainActivity.this, new LoadCallback() {
 
 							@Override
-							public void onLoaded(ImagePicker.ImageSource source,
+							public void onCanceled(ImagePicker.ImageSource source,
 									int requestType) {
 								// Cancelling a camera pick deletes the photo file that was made
 								// for it.
@@ -196,9 +197,9 @@ public class MainActivity extends BasePermissionActivity {
 		context = this;
 
 		ImagePicker.configuration(this).setImagesFolderName("App images").saveInAppExternalFilesDir().setCopyPickedImagesToFolder(true);
-		com.b.a.a_2.a(new com.b.a.a_2.b_2(5, 3));
-		com.b.a.a_2.a(this);
-		com.b.a.a_2.b(this);
+		RateThisApp.init(new RateThisApp.Config(5, 3));
+		RateThisApp.onCreate(this);
+		RateThisApp.showRateDialogIfNeeded(this);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		if (AppConfig.adsEnabled) {
@@ -391,7 +392,7 @@ public class MainActivity extends BasePermissionActivity {
 
 		// One dot per page, tagged with its page index. The dot click and page-change handlers
 		// both look dots up by that tag.
-		for (int i = 0; i < pageAdapter.b(); i++) {
+		for (int i = 0; i < pageAdapter.getCount(); i++) {
 			ImageButton btnPagger = new ImageButton(this);
 			btnPagger.setTag(i);
 			btnPagger.setImageResource(R.drawable.dot_selector);
@@ -411,7 +412,7 @@ public class MainActivity extends BasePermissionActivity {
 				public void onClick(View v) {
 					if (v != null && v.getTag() != null) {
 						int index = (int) v.getTag();
-						for (int j = 0; j < pageAdapter.b(); j++) {
+						for (int j = 0; j < pageAdapter.getCount(); j++) {
 							if (j != index) {
 								ImageView indicator = (ImageView) dotsLayout
 										.findViewWithTag(j);
@@ -429,11 +430,11 @@ public class MainActivity extends BasePermissionActivity {
 		}
 
 		// A swipe moves the selection to the dot for the new page and clears all the others.
-		viewPager.a(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int position) {
-				for (int j = 0; j < pageAdapter.b(); j++) {
+			public void onPageSelected(int position) {
+				for (int j = 0; j < pageAdapter.getCount(); j++) {
 					if (j != position) {
 						ImageView indicator = (ImageView) dotsLayout
 								.findViewWithTag(j);
@@ -446,12 +447,12 @@ public class MainActivity extends BasePermissionActivity {
 			}
 
 			@Override
-			public void a(int position, float positionOffset,
+			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -465,7 +466,7 @@ public class MainActivity extends BasePermissionActivity {
 		super.onDestroy();
 	}
 
-	public class TopicPagerAdapter extends s {
+	public class TopicPagerAdapter extends FragmentStatePagerAdapter {
 		private ArrayList<String> topicList;
 
 		private int pageCount = 0, pageSize = 0;
@@ -478,7 +479,7 @@ public class MainActivity extends BasePermissionActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Bundle args = new Bundle();
 			args.putInt("firstImage", position * pageSize);
 			int currentPageSize = pageSize;
@@ -500,7 +501,7 @@ public class MainActivity extends BasePermissionActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageCount;
 		}
 

@@ -192,20 +192,20 @@ public class MainActivityTest {
         }
         MainActivity.TopicPagerAdapter adapter =
                 activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources());
-        assertEquals(3, adapter.b());
-        assertEquals(12, adapter.a(1).getArguments().getInt("imageCount"));
-        assertEquals(24, adapter.a(2).getArguments().getInt("firstImage"));
-        assertEquals(6, adapter.a(2).getArguments().getInt("imageCount"));
+        assertEquals(3, adapter.getCount());
+        assertEquals(12, adapter.getItem(1).getArguments().getInt("imageCount"));
+        assertEquals(24, adapter.getItem(2).getArguments().getInt("firstImage"));
+        assertEquals(6, adapter.getItem(2).getArguments().getInt("imageCount"));
         assertEquals(6, new MainActivity.ImageGridAdapter(activity, paths, 24, 12, 0).getCount());
 
         // an even split keeps the last page full; no paths give no pages
         paths.subList(24, 30).clear();
         adapter = activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources());
-        assertEquals(2, adapter.b());
-        assertEquals(12, adapter.a(1).getArguments().getInt("imageCount"));
+        assertEquals(2, adapter.getCount());
+        assertEquals(12, adapter.getItem(1).getArguments().getInt("imageCount"));
         assertEquals(12, new MainActivity.ImageGridAdapter(activity, paths, 12, 12, 0).getCount());
         paths.clear();
-        assertEquals(0, activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources()).b());
+        assertEquals(0, activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources()).getCount());
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the rate prompt library (obfuscated com.b.a.a_2): b_2(days, launches) is its
- * config, a(config) sets it, a(Context) counts launches and keeps the first-run time, b(Activity)
+ * Stand-in for the RateThisApp library: Config(days, launches) is its config, init(config) sets
+ * it, onCreate(Context) counts launches and keeps the first-run time, showRateDialogIfNeeded
  * offers to rate the app on its store page once both the days and the launches are reached.
  */
-package com.b.a;
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,13 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class a_2 {
+public class RateThisApp {
 
-    public static class b_2 {
+    public static class Config {
         final int days;
         final int launches;
 
-        public b_2(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
@@ -30,14 +30,14 @@ public class a_2 {
     private static final String LAUNCHES = "launches";
     private static final String DONE = "done";
 
-    private static b_2 config = new b_2(7, 10);
+    private static Config config = new Config(7, 10);
 
-    public static void a(b_2 newConfig) {
+    public static void init(Config newConfig) {
         config = newConfig;
     }
 
     /** Counts a launch; the first one also keeps the time. */
-    public static void a(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = prefs(context);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong(FIRST_RUN, 0) == 0) {
@@ -48,7 +48,7 @@ public class a_2 {
     }
 
     /** Shows the prompt when the days since the first run and the launches are both reached. */
-    public static void b(final Activity activity) {
+    public static void showRateDialogIfNeeded(final Activity activity) {
         SharedPreferences prefs = prefs(activity);
         long days = (System.currentTimeMillis() - prefs.getLong(FIRST_RUN, System.currentTimeMillis()))
                 / (24L * 60 * 60 * 1000);
