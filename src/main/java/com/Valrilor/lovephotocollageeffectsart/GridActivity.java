@@ -2,7 +2,6 @@ package com.Valrilor.lovephotocollageeffectsart;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +84,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     private static PolygonMaskView fourthPiece;
     private static PolygonMaskView fifthPiece;
 
-    private static CircleMaskView clipHelper;
+    private static CircleMaskView sixthPiece;
 
     /**
      * Shared with every layout method below. It must be assigned before any of them runs, and
@@ -107,7 +106,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     private Bitmap fifthBitmap;
     private Bitmap sixthBitmap;
     private int canvasSize;
-    private boolean adShown;
+    private boolean openSaveAfterAd;
     private String gridType;
     private EditText textInput;
     private EffectListAdapter EffectAdapter;
@@ -120,12 +119,12 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     private ImageView photoThree;
     private ImageView photoFour;
     private ImageView photoFive;
-    private ImageView photoSix;
+    private ImageView textButton;
     private ImageView photoSeven;
-    private boolean adLoaded;
+    private boolean layerTouched;
     private ImageView tileBg;
     private ImageView patternBg;
-    private ImageView borderImage;
+    private ImageView stickerButton;
 
     private List<String> effect;
     private String[] fonts;
@@ -147,7 +146,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
     /**
      * Picks which slot a crop result goes to: 1 to 5 are firstPiece to fifthPiece and 6 is
-     * clipHelper. Any other value leaves every slot untouched.
+     * sixthPiece. Any other value leaves every slot untouched.
      */
     private int selectedIndex;
 
@@ -173,7 +172,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * Crop results are matched on this code in onActivityResult. Every other successful result is
      * given to ImagePicker, so this value must not equal any request code the picker uses.
      */
-    private static final int CROP_REQUEST_CODE = 69;
+    private static final int CROP_REQUEST_CODE = UCrop.REQUEST_CROP;
     private ImageView editIcon;
     private ImageView previewView;
     private ImageView circleButton;
@@ -200,7 +199,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     private Bitmap bitmapC;
     private Bitmap bitmapD;
     private EffectListAdapter effectAdapter;
-    private GalleryAdapter effectItem;
+    private GalleryAdapter assetAdapter;
     private ImageView backgroundButton;
     private ImageView patternButton;
     private ImageView randomButton;
@@ -237,9 +236,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
-        getIntent();
         setupToolbarTitle();
-        adShown = false;
+        openSaveAfterAd = false;
         // The collage is a square whose side is the full screen width, so the same value sets both
         // its width and height below.
         canvasSize = ScreenUtil.getScreenWidth(this);
@@ -263,7 +261,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         thirdPiece = null;
         fourthPiece = null;
         fifthPiece = null;
-        clipHelper = null;
+        sixthPiece = null;
         bitmapApplied = false;
         editIcon = new ImageView(this);
         editIcon.setImageResource(R.drawable.icreplace);
@@ -276,7 +274,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                     // Integer tag; without a tag the cast fails and the empty catch leaves the
                     // click doing nothing.
                     selectedIndex = (Integer) editIcon.getTag();
-                    hidePanels();
+                    removeEditIcon();
                     cameraLayout.setVisibility(View.VISIBLE);
                     // editMode values: 0 normal editing, 1 text entry, 2 choosing gallery or
                     // camera. onKeyDown reads this value to decide what Back closes.
@@ -319,7 +317,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 loadFrames();
             }
         });
@@ -327,7 +325,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         patternButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 loadPatterns();
             }
         });
@@ -335,23 +333,23 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
-                refreshSlotImages();
+                removeEditIcon();
+                applyRandomEffects();
             }
         });
         effectButton = (ImageView) findViewById(R.id.iceffect);
         effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 showEffects();
             }
         });
-        borderImage = (ImageView) findViewById(R.id.icsticker);
-        borderImage.setOnClickListener(new View.OnClickListener() {
+        stickerButton = (ImageView) findViewById(R.id.icsticker);
+        stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 loadStickers();
             }
         });
@@ -359,15 +357,15 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         abcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 loadTexts();
             }
         });
-        photoSix = (ImageView) findViewById(R.id.ictext);
-        photoSix.setOnClickListener(new View.OnClickListener() {
+        textButton = (ImageView) findViewById(R.id.ictext);
+        textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanels();
+                removeEditIcon();
                 editMode = 1;
                 titleText.setText(getResources().getString(R.string.addtext));
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -559,7 +557,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         } else if (Integer.parseInt(gridType) == 9) {
                             layoutThreeColumns();
                         } else if (Integer.parseInt(gridType) == 10) {
-                            layoutHalfWithTwoQuartersRight();
+                            layoutHalfWithThreeRowsRight();
                         } else if (Integer.parseInt(gridType) == 11) {
                             layoutHalfWithThreeRowsLeft();
                         } else if (Integer.parseInt(gridType) == 12) {
@@ -579,23 +577,23 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         } else if (Integer.parseInt(gridType) == 19) {
                             layoutLeftSplitRightTall();
                         } else if (Integer.parseInt(gridType) == 20) {
-                            layoutStackedPanels();
+                            layoutTopSplitPanels();
                         } else if (Integer.parseInt(gridType) == 21) {
-                            layoutLeftSplitPanels();
+                            layoutBottomSplitPanels();
                         } else if (Integer.parseInt(gridType) == 22) {
-                            layoutQuadPanels();
+                            layoutHalvesLeftThirdsRight();
                         } else if (Integer.parseInt(gridType) == 23) {
-                            layoutRightSplitPanels();
+                            layoutThirdsLeftHalvesRight();
                         } else if (Integer.parseInt(gridType) == 24) {
-                            layoutThirdsPanels();
+                            layoutHalvesTopThirdsBottom();
                         } else if (Integer.parseInt(gridType) == 25) {
-                            layoutSideBySidePanels();
+                            layoutThirdsTopHalvesBottom();
                         } else if (Integer.parseInt(gridType) == 26) {
                             layoutThirdsSplitPanels();
                         } else if (Integer.parseInt(gridType) == 27) {
-                            buildTopWideMiddleLayout();
+                            buildWideMiddleLayout();
                         } else if (Integer.parseInt(gridType) == 28) {
-                            buildLeftColumnLayout();
+                            buildRightColumnLayout();
                         } else if (Integer.parseInt(gridType) == 29) {
                             buildLeftTallRightSplitLayout();
                         } else if (Integer.parseInt(gridType) == 30) {
@@ -603,9 +601,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         } else if (Integer.parseInt(gridType) == 31) {
                             buildTopWideBottomSplitLayout();
                         } else if (Integer.parseInt(gridType) == 32) {
-                            buildCenterRowLayout();
+                            buildPinwheelLayout();
                         } else if (Integer.parseInt(gridType) == 33) {
-                            buildRightTopMixLayout();
+                            buildStaggeredRowsLayout();
                         } else if (Integer.parseInt(gridType) == 34) {
                             applyLayoutOne();
                         } else if (Integer.parseInt(gridType) == 35) {
@@ -670,10 +668,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // and only in mode 0 does it leave the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editMode == 0) {
-                adShown = false;
+                openSaveAfterAd = false;
                 // When an interstitial is ready it is shown and the event is consumed, so the
                 // activity is not finished here; leaving then depends on the ad's own handling.
-                // adShown is cleared first so that handling treats this as a Back and not a save.
+                // openSaveAfterAd is cleared first so that handling treats this as a Back and not a save.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     return true;
@@ -734,13 +732,12 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         protected void onPreExecute() {
             // The edit panels are hidden before saving, presumably so they do not end up in the
             // saved image.
-            hidePanels();
+            removeEditIcon();
         }
 
         @Override
         protected String doInBackground(Void... unused) {
-            String answer = saveCollageToFile();
-            return (answer);
+            return saveCollageToFile();
         }
 
         @Override
@@ -783,10 +780,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         if (bottomLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE) {
 
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                // adLoaded is reset on every down and set when the touch lands on a layer. The
+                // layerTouched is reset on every down and set when the touch lands on a layer. The
                 // ACTION_UP branch below reads it to choose between hiding the panels and clearing
                 // focus from every layer.
-                adLoaded = false;
+                layerTouched = false;
                 // The touch is moved from screen coordinates into collageLayout coordinates,
                 // because the hit tests below expect them.
                 int x = (int) ev.getX() - AppConfig.getViewOffsetX(collageLayout);
@@ -801,15 +798,15 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                             // A hit on the rotate or delete handle counts only on the focused
                             // layer, so the handles of other layers cannot be grabbed through it.
                             if (layer.isOnRightControl(x, y) && layer.isFocusable()) {
-                                adLoaded = true;
+                                layerTouched = true;
                                 break;
                             }
                             if (layer.isOnLeftControl(x, y) && layer.isFocusable()) {
-                                adLoaded = true;
+                                layerTouched = true;
                                 break;
                             }
                             if (layer.getContentRect().contains(x, y)) {
-                                adLoaded = true;
+                                layerTouched = true;
                                 if (!layer.isFocusable()) {
                                     disableChildFocus();
                                     layer.setFocusable(true);
@@ -872,8 +869,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             }
 
             if (ev.getAction() == MotionEvent.ACTION_UP) {
-                if (adLoaded) {
-                    hidePanels();
+                if (layerTouched) {
+                    removeEditIcon();
                 } else {
                     disableChildFocus();
                 }
@@ -897,7 +894,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 // camera panel is open. Back closes the open panel, and only in mode 0 does it
                 // leave the screen.
                 if (editMode == 0) {
-                    adShown = false;
+                    openSaveAfterAd = false;
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
@@ -923,9 +920,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             @Override
             public void onClick(View v) {
                 if (editMode == 0) {
-                    // adShown is set before saving, while Back clears it. The flag records which
+                    // openSaveAfterAd is set before saving, while Back clears it. The flag records which
                     // button led to the ad.
-                    adShown = true;
+                    openSaveAfterAd = true;
                     checkStoragePermissionAndSave();
                 } else if (editMode == 1) {
                     finishTextEditing();
@@ -1023,9 +1020,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         }
         // cropping failed
-        if(resultCode == 96) {
-            // The crop error check is separate from the RESULT_OK branch, so a result code of 96
-            // is logged whatever the request code is.
+        if(resultCode == UCrop.RESULT_ERROR) {
+            // The crop error check is separate from the RESULT_OK branch, so a crop error is
+            // logged whatever the request code is.
             logCropError(resultIntent);
         }
     }
@@ -1033,7 +1030,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     /**
      * A failed remove is ignored, so calling this when the icon is already gone has no effect.
      */
-    public void hidePanels() {
+    public void removeEditIcon() {
         try {
             overlayLayout.removeView(editIcon);
         } catch (Exception e) {
@@ -1053,7 +1050,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         firstPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
+                    removeEditIcon();
                     // An empty slot stores its number in selectedIndex (1 to 6, in the order
                     // tested here) so the picked photo goes to that slot, and disables child
                     // clicks while the camera panel is open.
@@ -1085,7 +1082,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         secondPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
+                    removeEditIcon();
                     if (secondPiece.getChildCount() == 0) {
                         selectedIndex = 2;
                         cameraLayout.setVisibility(View.VISIBLE);
@@ -1107,7 +1104,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         thirdPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
+                    removeEditIcon();
                     if (thirdPiece.getChildCount() == 0) {
                         selectedIndex = 3;
                         cameraLayout.setVisibility(View.VISIBLE);
@@ -1129,7 +1126,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         fourthPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
+                    removeEditIcon();
                     if (fourthPiece.getChildCount() == 0) {
                         selectedIndex = 4;
                         cameraLayout.setVisibility(View.VISIBLE);
@@ -1151,7 +1148,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                         fifthPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
+                    removeEditIcon();
                     if (fifthPiece.getChildCount() == 0) {
                         selectedIndex = 5;
                         cameraLayout.setVisibility(View.VISIBLE);
@@ -1169,12 +1166,12 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                     fifthPiece.bringToFront();
                 }
 
-                if (clipHelper != null && clipHelper.containsPoint(clipHelper.getXEdge(),
-                        clipHelper.getYEdge(),
+                if (sixthPiece != null && sixthPiece.containsPoint(sixthPiece.getXEdge(),
+                        sixthPiece.getYEdge(),
                         (int) motionEvent.getX(),
                         (int) motionEvent.getY())) {
-                    hidePanels();
-                    if (clipHelper.getChildCount() == 0) {
+                    removeEditIcon();
+                    if (sixthPiece.getChildCount() == 0) {
                         selectedIndex = 6;
                         cameraLayout.setVisibility(View.VISIBLE);
                         editMode = 2;
@@ -1182,13 +1179,13 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                     } else {
                         int iconSize = ScreenUtil.dpToPx(GridActivity.this, 40.0f);
                         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(iconSize, iconSize);
-                        params6.leftMargin = clipHelper.getXEdge() + clipHelper.getWidth() / 2 - iconSize / 2;
-                        params6.topMargin = clipHelper.getYEdge() + clipHelper.getHeight() / 2 - iconSize / 2;
+                        params6.leftMargin = sixthPiece.getXEdge() + sixthPiece.getWidth() / 2 - iconSize / 2;
+                        params6.topMargin = sixthPiece.getYEdge() + sixthPiece.getHeight() / 2 - iconSize / 2;
                         editIcon.setLayoutParams(params6);
                         editIcon.setTag(6);
                         overlayLayout.addView(editIcon);
                     }
-                    clipHelper.bringToFront();
+                    sixthPiece.bringToFront();
                 }
                 return false;
             }
@@ -1205,10 +1202,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             // Records that the pending permission request is for saving, so the permission result
             // can resume the save.
             AppConfig.pendingAction = 3;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 must match the one handled when the permission result comes
                 // back.
-                requestPermission("android.permission.WRITE_EXTERNAL_STORAGE",
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         getString(R.string.permission_write_storage_rationale),
                         102);
             } else {
@@ -1221,14 +1218,13 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
     private String saveCollageToFile() {
         collageLayout.setDrawingCacheEnabled(true);
-        // The constant is DRAWING_CACHE_QUALITY_HIGH.
-        collageLayout.setDrawingCacheQuality(1048576);//1024*1024
+        collageLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap collageBitmap = collageLayout.getDrawingCache();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         // File name is the date followed by the current millis, e.g. "20240101" + "1704067200000"
         // + ".jpg"; the millis keep names unique within a day.
-        String timestamp = (new StringBuilder(format.format(new Date()))).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+        String fileName = (new StringBuilder(format.format(new Date()))).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
         File albumDir = new File(getSaveDirectory());
         if (!albumDir.exists()) albumDir.mkdirs();
 
@@ -1238,13 +1234,13 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             // Quality 100 keeps full JPEG quality; the whole image is held in memory before
             // writing.
             collageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytesOutput);
-            File outputFile = new File(albumDir.getAbsolutePath() + File.separator + timestamp);
+            File outputFile = new File(albumDir.getAbsolutePath() + File.separator + fileName);
             outputFile.createNewFile();
             try (FileOutputStream fileOutput = new FileOutputStream(outputFile)) {
                 fileOutput.write(bytesOutput.toByteArray());
                 fileOutput.flush();
             }
-            savedFilePath = albumDir.getAbsolutePath() + File.separator + timestamp;
+            savedFilePath = albumDir.getAbsolutePath() + File.separator + fileName;
             // A failure to register with the gallery is only logged; the file is still saved and
             // its path returned.
             try {
@@ -1283,7 +1279,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     // Recycles previously applied bitmaps, then applies a random effect to every filled slot
-    private void refreshSlotImages() {
+    private void applyRandomEffects() {
         // Each slot's bitmap field being non-null implies its piece holds an ImageView as child 0;
         // the cast below relies on that.
         if (firstBitmap != null) {
@@ -1324,8 +1320,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             }
         }
         if (bitmapD != null) {
-            if (bitmapApplied == true && clipHelper.getChildCount() != 0) {
-                Drawable clipDrawable = ((ImageView) clipHelper.getChildAt(0)).getDrawable();
+            if (bitmapApplied == true && sixthPiece.getChildCount() != 0) {
+                Drawable clipDrawable = ((ImageView) sixthPiece.getChildAt(0)).getDrawable();
                 if (clipDrawable instanceof BitmapDrawable)
                     ((BitmapDrawable) clipDrawable).getBitmap().recycle();
             }
@@ -1376,7 +1372,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                             effectPaths.get(random.nextInt(25) + 1).replace("thumb_", "").replace("jpg", "png"))));
         }
         if (bitmapD != null) {
-            ((ImageView) clipHelper.getChildAt(0)).setImageBitmap(BitmapScaler.overlayBitmap(
+            ((ImageView) sixthPiece.getChildAt(0)).setImageBitmap(BitmapScaler.overlayBitmap(
                     this,
                     bitmapD,
                     BitmapLoader.loadSampledAsset(this,
@@ -1425,8 +1421,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 if (str.contains("thumb_")) list.add("frames/"+str);
             }
             assetPaths = list.toArray(new String[list.size()]);
-            effectItem = new GalleryAdapter(assetPaths, this);
-            primaryRecycler.setAdapter(effectItem);
+            assetAdapter = new GalleryAdapter(assetPaths, this);
+            primaryRecycler.setAdapter(assetAdapter);
             bindThumbClicks();
         }
     }
@@ -1443,8 +1439,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             for (int i=0; i < assetPaths.length; i++) {
                 assetPaths[i]= ("pattern/"+assetPaths[i]);
             }
-            effectItem = new GalleryAdapter(assetPaths, this);
-            primaryRecycler.setAdapter(effectItem);
+            assetAdapter = new GalleryAdapter(assetPaths, this);
+            primaryRecycler.setAdapter(assetAdapter);
             bindThumbClicks();
         }
     }
@@ -1461,8 +1457,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 if (str.contains("thumb_")) list.add("texts/"+str);
             }
             assetPaths = list.toArray(new String[list.size()]);
-            effectItem = new GalleryAdapter(assetPaths, this);
-            primaryRecycler.setAdapter(effectItem);
+            assetAdapter = new GalleryAdapter(assetPaths, this);
+            primaryRecycler.setAdapter(assetAdapter);
             bindThumbClicks();
         }
     }
@@ -1477,8 +1473,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             for (int i=0; i < assetPaths.length; i++) {
                 assetPaths[i]= ("stickers/"+assetPaths[i]);
             }
-            effectItem = new GalleryAdapter(assetPaths, this);
-            primaryRecycler.setAdapter(effectItem);
+            assetAdapter = new GalleryAdapter(assetPaths, this);
+            primaryRecycler.setAdapter(assetAdapter);
             bindThumbClicks();
         }
     }
@@ -1554,7 +1550,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         } else if (selectedIndex == 5) {
             crop = crop.withAspectRatio(fifthPiece.getWidth(), fifthPiece.getHeight());
         } else if (selectedIndex == 6) {
-            crop = crop.withAspectRatio(clipHelper.getWidth(), clipHelper.getHeight());
+            crop = crop.withAspectRatio(sixthPiece.getWidth(), sixthPiece.getHeight());
         }
 
 
@@ -1704,27 +1700,27 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                     newImage.setLayoutParams(new RelativeLayout.LayoutParams((fifthPiece.getHeight() * bitmapC.getWidth()) / bitmapC.getHeight(), fifthPiece.getHeight()));
                 }
             } else if (selectedIndex == 6) {
-                if (clipHelper.getChildCount() != 0) {
-                    Drawable oldDrawable = ((ImageView) clipHelper.getChildAt(0)).getDrawable();
+                if (sixthPiece.getChildCount() != 0) {
+                    Drawable oldDrawable = ((ImageView) sixthPiece.getChildAt(0)).getDrawable();
                     if (oldDrawable instanceof BitmapDrawable) {
                         Bitmap oldBitmap = ((BitmapDrawable) oldDrawable).getBitmap();
                         oldBitmap.recycle();
                     }
                 }
 
-                clipHelper.removeAllViews();
+                sixthPiece.removeAllViews();
                 if (bitmapD != null) {
                     bitmapD.recycle();
                     bitmapD = null;
                 }
                 bitmapD = BitmapLoader.loadSampledFile(GridActivity.this, new int[]{960, 960}, new File(resultUri.getPath()).getAbsolutePath());
                 newImage.setImageBitmap(bitmapD);
-                clipHelper.addView(newImage);
+                sixthPiece.addView(newImage);
 
-                if ((float) clipHelper.getWidth() / clipHelper.getHeight() >= (float) bitmapD.getWidth() / bitmapD.getHeight()) {
-                    newImage.setLayoutParams(new RelativeLayout.LayoutParams(clipHelper.getWidth(), (clipHelper.getWidth() * bitmapD.getHeight()) / bitmapD.getWidth()));
+                if ((float) sixthPiece.getWidth() / sixthPiece.getHeight() >= (float) bitmapD.getWidth() / bitmapD.getHeight()) {
+                    newImage.setLayoutParams(new RelativeLayout.LayoutParams(sixthPiece.getWidth(), (sixthPiece.getWidth() * bitmapD.getHeight()) / bitmapD.getWidth()));
                 } else {
-                    newImage.setLayoutParams(new RelativeLayout.LayoutParams((clipHelper.getHeight() * bitmapD.getWidth()) / bitmapD.getHeight(), clipHelper.getHeight()));
+                    newImage.setLayoutParams(new RelativeLayout.LayoutParams((sixthPiece.getHeight() * bitmapD.getWidth()) / bitmapD.getHeight(), sixthPiece.getHeight()));
                 }
             }
         }
@@ -1770,8 +1766,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 oldBitmap.recycle();
             }
         }
-        if (bitmapD != null && bitmapApplied && clipHelper.getChildCount() != 0) {
-            Drawable oldDrawable = ((ImageView) clipHelper.getChildAt(0)).getDrawable();
+        if (bitmapD != null && bitmapApplied && sixthPiece.getChildCount() != 0) {
+            Drawable oldDrawable = ((ImageView) sixthPiece.getChildAt(0)).getDrawable();
             if (oldDrawable instanceof BitmapDrawable) {
                 Bitmap oldBitmap = ((BitmapDrawable) oldDrawable).getBitmap();
                 oldBitmap.recycle();
@@ -1794,7 +1790,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             if (bitmapC != null)
                 ((ImageView) fifthPiece.getChildAt(0)).setImageBitmap(bitmapC);
             if (bitmapD != null)
-                ((ImageView) clipHelper.getChildAt(0)).setImageBitmap(bitmapD);
+                ((ImageView) sixthPiece.getChildAt(0)).setImageBitmap(bitmapD);
         } else {
             // Each non-null original is blended with the same bitmap, and the result replaces what
             // the slot shows. The originals themselves are not changed.
@@ -1810,7 +1806,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             if (bitmapC != null)
                 ((ImageView) fifthPiece.getChildAt(0)).setImageBitmap(BitmapScaler.overlayBitmap(GridActivity.this, bitmapC, blendBitmap));
             if (bitmapD != null)
-                ((ImageView) clipHelper.getChildAt(0)).setImageBitmap(BitmapScaler.overlayBitmap(GridActivity.this, bitmapD, blendBitmap));
+                ((ImageView) sixthPiece.getChildAt(0)).setImageBitmap(BitmapScaler.overlayBitmap(GridActivity.this, bitmapD, blendBitmap));
         }
     }
 
@@ -1829,8 +1825,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         value.put(MediaStore.Images.Media.DATA, fileName);
         value.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-        ContentResolver mContentResolver = getContentResolver();
-        mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
     }
 
     private void applyTextStyle(String colorName, String fontFamily, String text) {
@@ -1879,13 +1874,13 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     private void bindThumbClicks() {
-        effectItem.setItemClickListener(new GalleryAdapter.GalleryItemListener() {
+        assetAdapter.setItemClickListener(new GalleryAdapter.GalleryItemListener() {
             @Override
             public void onItemClick(View v, String itemName) {
                 // Clicks are ignored while the bottom or camera panel is open, and other panels
                 // are hidden before an item is applied.
                 if (bottomLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE) {
-                    hidePanels();
+                    removeEditIcon();
 
                     // The prefixes are tested in this order with contains, so a name holding more
                     // than one prefix uses the first match. Sticker and snap items go to the same
@@ -1911,12 +1906,12 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             @Override
             public void onItemClick(View v, String itemName) {
                 if (bottomLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE) {
-                    hidePanels();
+                    removeEditIcon();
 
                     // Only names containing the effect prefix do anything here, and any other item
                     // is ignored.
                     if (itemName.contains(thumbEffectPrefix)) {
-                        addEffectSticker(itemName);
+                        applyEffect(itemName);
                     }
                 }
             }
@@ -1964,9 +1959,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
         /**
-         * When the ad closes, there are two outcomes. If adShown is set, a new ad is loaded and
+         * When the ad closes, there are two outcomes. If openSaveAfterAd is set, a new ad is loaded and
          * the save screen opens with outputPath as its data. Otherwise the activity finishes.
-         * outputPath must be set before adShown becomes true, because Uri.parse does not accept
+         * outputPath must be set before openSaveAfterAd becomes true, because Uri.parse does not accept
          * null.
          */
         private void setupInterstitialAd() {
@@ -1976,7 +1971,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
             @Override
             public void onAdClosed() {
-                if (adShown) {
+                if (openSaveAfterAd) {
                     loadAd();
                     Intent intent = new Intent().setClass(GridActivity.this, SaveActivity.class);
                     intent.setData(Uri.parse(outputPath));
@@ -2076,8 +2071,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         backgroundButton.setClickable(clickable);
         patternButton.setClickable(clickable);
         effectButton.setClickable(clickable);
-        borderImage.setClickable(clickable);
-        photoSix.setClickable(clickable);
+        stickerButton.setClickable(clickable);
+        textButton.setClickable(clickable);
         abcButton.setClickable(clickable);
         collageLayout.setClickable(clickable);
     }
@@ -2112,8 +2107,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * keeps precision, and the integer division rounds down. The path is stored as the tag.
      */
     private void addLargeThumbSticker(String path) {
-        EditableLayerView editableLayerView;
-        editableLayerView = new EditableLayerView(this);
+        EditableLayerView editableLayerView = new EditableLayerView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
@@ -2137,8 +2131,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * half the canvas on its longer side.
      */
     private void addSmallThumbSticker(String path) {
-        EditableLayerView editableLayerView;
-        editableLayerView = new EditableLayerView(this);
+        EditableLayerView editableLayerView = new EditableLayerView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
@@ -2162,7 +2155,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
          * effect, the thumbnail path is mapped to the full asset as a PNG. replace("jpg", "png")
          * changes every "jpg" in the path, not only the extension.
          */
-        private void addEffectSticker(String path) {
+        private void applyEffect(String path) {
         if (path.contains("effect_00001")) {
             previewBlend(null);
         }
@@ -2656,7 +2649,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * Left half at full height, with the right half split into three stacked cells of one third of
      * the height each.
      */
-    public static void layoutHalfWithTwoQuartersRight() {
+    public static void layoutHalfWithThreeRowsRight() {
         container.setBackgroundColor(Color.WHITE);
 
         firstPiece = new PolygonMaskView(context,
@@ -3397,7 +3390,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * corner drops to or below zero. Worked numbers for 600x900 with margin 10: the first piece is
      * a 300x300 view whose polygon runs from (10,10) to (295,295).
      */
-    public static void layoutStackedPanels() {
+    public static void layoutTopSplitPanels() {
         // White shows through the margin gaps between the masked pieces.
         container.setBackgroundColor(Color.WHITE);
 
@@ -3470,7 +3463,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // Software layers make the path-based drawing of each mask go through the software
         // renderer. The API 11 check is there because setLayerType does not exist below that
         // level.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3479,10 +3472,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     /**
-     * Same frame as layoutStackedPanels, but with full-width bands on top and in the middle, and
+     * Same frame as layoutTopSplitPanels, but with full-width bands on top and in the middle, and
      * the bottom row split in half.
      */
-    public static void layoutLeftSplitPanels() {
+    public static void layoutBottomSplitPanels() {
         container.setBackgroundColor(Color.WHITE);
 
         // Top band spans the full width. Three of its sides meet the frame, and its bottom meets
@@ -3541,7 +3534,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // With 600x900 this piece lands at (300,600) and is 300x300.
         fourthPiece.setPosition(container.getWidth() / 2, (container.getHeight() * 2) / 3);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3553,7 +3546,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * Five pieces. The left column holds two half-height cells, and the right column holds three
      * third-height cells.
      */
-    public static void layoutQuadPanels() {
+    public static void layoutHalvesLeftThirdsRight() {
         container.setBackgroundColor(Color.WHITE);
 
         // Top-left cell, half by half. The bottom edge stops at halfMargin because fifthPiece sits
@@ -3627,7 +3620,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         // This layout also uses fifthPiece, so it is switched to a software layer along with the
         // other four.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3637,9 +3630,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     /**
-     * Mirror of layoutQuadPanels: thirds in the left column, and two halves in the right column.
+     * Mirror of layoutHalvesLeftThirdsRight: thirds in the left column, and two halves in the right column.
      */
-    public static void layoutRightSplitPanels() {
+    public static void layoutThirdsLeftHalvesRight() {
         container.setBackgroundColor(Color.WHITE);
 
         // Top-left third. The full margin is on its top and left.
@@ -3710,7 +3703,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setPosition(container.getWidth() / 2, container.getHeight() / 2);
 
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3722,7 +3715,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     /**
      * Top row is split in halves and the bottom row in thirds.
      */
-    public static void layoutThirdsPanels() {
+    public static void layoutHalvesTopThirdsBottom() {
         container.setBackgroundColor(Color.WHITE);
 
         // Top-left half.
@@ -3793,7 +3786,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // For a width of 600 the offset is 400, which matches two columns of 200.
         fourthPiece.setPosition((container.getWidth() * 2) / 3, container.getHeight() / 2);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3803,9 +3796,9 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     /**
-     * Inverse of layoutThirdsPanels: thirds on top and halves on the bottom.
+     * Inverse of layoutHalvesTopThirdsBottom: thirds on top and halves on the bottom.
      */
-    public static void layoutSideBySidePanels() {
+    public static void layoutThirdsTopHalvesBottom() {
         container.setBackgroundColor(Color.WHITE);
 
         // Top-left third.
@@ -3876,7 +3869,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setPosition(container.getWidth() / 2, (container.getHeight() / 2));
 
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3961,7 +3954,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setPosition((container.getWidth() * 2) / 3, container.getHeight() / 2);
 
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3982,7 +3975,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * must already be measured, because a width or height of 0 makes every polygon and layout size
      * 0 or negative.
      */
-    public static void buildTopWideMiddleLayout() {
+    public static void buildWideMiddleLayout() {
         container.setBackgroundColor(Color.WHITE);
 
         // Polygon points are in the piece's own coordinates, not the container's. The left and top
@@ -4073,7 +4066,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // setLayerType exists only from API 11, so older devices skip this and keep the default
         // layer. It runs after all five pieces are added and affects only the views from this
         // call.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -4087,7 +4080,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * fifth), and one full-height cell in the right column (third). Each column is one third of
      * the width.
      */
-    public static void buildLeftColumnLayout() {
+    public static void buildRightColumnLayout() {
         container.setBackgroundColor(Color.WHITE);
         // Top-left cell: margin on the outer top and left edges, halfMargin toward the middle
         // column and toward fourthPiece below.
@@ -4165,7 +4158,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // For a width of 1000, 1000*2/3 is 666, while the cell width is 1000/3 = 333, so the right
         // edge of this cell lands at 999 rather than 1000.
         thirdPiece.setPosition((container.getWidth() * 2 / 3), 0);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -4242,7 +4235,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() / 3, container.getHeight() / 2));
         container.addView(fifthPiece);
         fifthPiece.setPosition((container.getWidth() * 2 / 3), (container.getHeight() / 2));
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -4339,7 +4332,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         thirdPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight() / 3));
         container.addView(thirdPiece);
         thirdPiece.setPosition(0, container.getHeight() * 2 / 3);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -4429,7 +4422,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() / 2, container.getHeight() / 3));
         container.addView(fifthPiece);
         fifthPiece.setPosition((container.getWidth() / 2), container.getHeight() * 2 / 3);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -4443,7 +4436,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * top-right is tall (1/3 x 2/3), the bottom-right is wide, the left is tall, and fifthPiece
      * fills the 1/3 x 1/3 centre.
      */
-    public static void buildCenterRowLayout() {
+    public static void buildPinwheelLayout() {
         container.setBackgroundColor(Color.WHITE);
 
         // Wide top-left cell: margin on the top and left, halfMargin toward the tall right cell
@@ -4519,7 +4512,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() / 3, container.getHeight() / 3));
         container.addView(fifthPiece);
         fifthPiece.setPosition((container.getWidth() / 3), container.getHeight() / 3);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -4532,7 +4525,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
      * Top row split 2/3 + 1/3 (first, fourth), a full-width middle row (second), and a bottom row
      * split 1/3 + 2/3 (third, fifth). Every row is one third of the height.
      */
-    public static void buildRightTopMixLayout() {
+    public static void buildStaggeredRowsLayout() {
         container.setBackgroundColor(Color.WHITE);
         // Wide top-left cell: margin on the top and left, halfMargin toward fourthPiece and the
         // middle row.
@@ -4600,7 +4593,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fifthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() * 2 / 3, container.getHeight() / 3));
         container.addView(fifthPiece);
         fifthPiece.setPosition((container.getWidth() / 3), container.getHeight() * 2 / 3);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -4645,9 +4638,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         fourthPiece.setWillNotDraw(false);
         fourthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth() * 2 / 3, container.getHeight() / 3));
         container.addView(fourthPiece);
-        // Moves the piece right by one third. Because the width is computed as getWidth() * 2 / 3,
-        // the multiply runs before the divide: 1000 * 2 / 3 = 666, not 2 * 333 = 666 by chance in
-        // every case.
+        // Moves the piece right by one third, past the first cell.
         fourthPiece.setPosition(container.getWidth() / 3, 0);
 
         // Full-width middle band. Its top and bottom are both shared edges, so both use halfMargin
@@ -5192,7 +5183,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         // setLayerType exists only from API 11. The three pieces are rendered in software layers
         // from there on.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5238,7 +5229,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // This piece starts at the horizontal middle and fills the right half.
         thirdPiece.setPosition(container.getWidth() / 2, 0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5283,7 +5274,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // This second half-height piece is moved down to start at the vertical middle.
         thirdPiece.setPosition(0, container.getHeight() / 2);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5350,7 +5341,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         // setLayerType only exists from API level 11, so the call is guarded to avoid a
         // missing-method error on older devices.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5383,7 +5374,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(secondPiece);
         secondPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -5414,7 +5405,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(secondPiece);
         secondPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -5458,7 +5449,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         // thirdPiece is added last here, so it draws above secondPiece where their boxes overlap.
         thirdPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5501,7 +5492,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(secondPiece);
         secondPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             fourthPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5544,7 +5535,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(thirdPiece);
         thirdPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5585,7 +5576,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(secondPiece);
         secondPiece.setPosition(0,container.getHeight()/2);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             fourthPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5631,7 +5622,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(thirdPiece);
         thirdPiece.setPosition(0,container.getHeight()/2);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5679,7 +5670,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(thirdPiece);
         thirdPiece.setPosition(0,0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5724,7 +5715,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(thirdPiece);
         thirdPiece.setPosition(0,container.getHeight()/2);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5768,7 +5759,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         container.addView(thirdPiece);
         thirdPiece.setPosition(container.getWidth()/2, 0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             secondPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             thirdPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -5790,7 +5781,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         firstPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight()));
         container.addView(firstPiece);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -5812,7 +5803,7 @@ public class GridActivity extends BaseFragmentPermissionActivity {
         firstPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight()));
         container.addView(firstPiece);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             firstPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -5823,13 +5814,13 @@ public class GridActivity extends BaseFragmentPermissionActivity {
 
         // Single circular mask sized to the whole container. No margin is applied here, unlike the
         // polygon layouts.
-        clipHelper = new CircleMaskView(context, container.getWidth(), container.getHeight());
-        clipHelper.setWillNotDraw(false);
-        clipHelper.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight()));
-        container.addView(clipHelper);
+        sixthPiece = new CircleMaskView(context, container.getWidth(), container.getHeight());
+        sixthPiece.setWillNotDraw(false);
+        sixthPiece.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), container.getHeight()));
+        container.addView(sixthPiece);
 
-        if (Build.VERSION.SDK_INT >= 11) {
-            clipHelper.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            sixthPiece.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
     }

@@ -63,7 +63,7 @@ public class GridActivityTest {
             "134", "124", "234", "123", "123", "123", "123", "12", "12", "123",
             "124", "123", "124", "123", "123", "123", "123", "1", "1", "6"};
     private static final String[] PIECES = {"firstPiece", "secondPiece", "thirdPiece", "fourthPiece",
-            "fifthPiece", "clipHelper"};
+            "fifthPiece", "sixthPiece"};
 
     private GridActivity activity;
     private RelativeLayout grid;
