@@ -123,8 +123,7 @@ public class FilterActivity extends BasePermissionActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, imagePath);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        getContentResolver().insert(uri, values);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private String getSaveDirectory() {

@@ -94,7 +94,7 @@ public class FreeStyleActivity extends BasePermissionActivity
     private EditText textInput;
     private InterstitialAd interstitialAd;
     private boolean loading, saveAfterAd, touchedChild;
-    private ImageView photoView,backgroundButton,patternButton,effectButton,stickerButton,fontButton,textButton,
+    private ImageView backgroundView,backgroundButton,patternButton,effectButton,stickerButton,textArtButton,textButton,
     addPhotoButton,alignButton,circleButton;
     private long lastTapTime;
 
@@ -259,7 +259,7 @@ public class FreeStyleActivity extends BasePermissionActivity
      * Sets or clears the effect bitmap on every layer. Non-layer children are skipped, and a
      * failure on one layer is logged so the loop goes on to the next.
      */
-    private void applyPhotoToLayers(Bitmap photo)
+    private void applyEffectToLayers(Bitmap effect)
     {
     	for (int v = 0;v < photoLayer.getChildCount();v++)
 		{
@@ -267,7 +267,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 			{
 		        if (photoLayer.getChildAt(v) instanceof EditableLayerView)
 		        {
-					((EditableLayerView) photoLayer.getChildAt(v)).setEffectBitmap(photo);
+					((EditableLayerView) photoLayer.getChildAt(v)).setEffectBitmap(effect);
 				}
             }
 			catch (Exception e) 
@@ -281,11 +281,11 @@ public class FreeStyleActivity extends BasePermissionActivity
      * The background and pattern are shown at up to 1440x1440, using the full asset path with
      * "thumb_" removed.
      */
-    private void showPhotoPreview(String filePath)
+    private void showBackground(String filePath)
     {
-        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this, new int[]
+        Bitmap background = BitmapLoader.loadSampledAsset(this, new int[]
         {1440, 1440}, filePath.replace("thumb_", ""));
-        photoView.setImageBitmap(cropBitmap);
+        backgroundView.setImageBitmap(background);
     }
     
     /**
@@ -299,7 +299,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         effectButton.setClickable(enabled);
         patternButton.setClickable(enabled);
         textButton.setClickable(enabled);
-        fontButton.setClickable(enabled);
+        textArtButton.setClickable(enabled);
         addPhotoButton.setClickable(enabled);
         photoLayer.setClickable(enabled);
     }
@@ -308,7 +308,7 @@ public class FreeStyleActivity extends BasePermissionActivity
      * uCrop resource colors and the editphoto string. It builds the toolbar, and that step sets
      * titleView, which later code uses.
      */
-    @SuppressLint("PrivateResource") private void readCropOptions(Intent intent)
+    @SuppressLint("PrivateResource") private void readToolbarOptions(Intent intent)
     {
         // 50dp in pixels. dispatchTouchEvent subtracts this to move touch Y into the layer's
         // coordinates.
@@ -324,14 +324,14 @@ public class FreeStyleActivity extends BasePermissionActivity
      * Adds a text layer from a snapshot of the preview. The layer also stores its text, color,
      * font, align and shadow, so a later double tap can reopen it for editing.
      */
-    private void addTextLayer(Bitmap photo)
+    private void addTextLayer(Bitmap textBitmap)
     {
         EditableLayerView view=new EditableLayerView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         photoLayer.addView(view, layoutParams);
-        view.setBitmap(photo,true);
+        view.setBitmap(textBitmap,true);
         view.setTag("text");
         view.setColor(textColor);
         view.setFont(fontPath);
@@ -353,16 +353,16 @@ public class FreeStyleActivity extends BasePermissionActivity
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         photoLayer.addView(view, layoutParams);
-        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this, new int[]
+        Bitmap assetBitmap = BitmapLoader.loadSampledAsset(this, new int[]
         {720,720},filePath.replace("thumb_", ""));
         Bitmap artBitmap;
-        if(cropBitmap.getWidth() >= cropBitmap.getHeight())
+        if(assetBitmap.getWidth() >= assetBitmap.getHeight())
         {
-            artBitmap = BitmapScaler.scale(cropBitmap, screenSize / 2, screenSize/2*cropBitmap.getHeight()/cropBitmap.getWidth());
+            artBitmap = BitmapScaler.scale(assetBitmap, screenSize / 2, screenSize/2*assetBitmap.getHeight()/assetBitmap.getWidth());
         }
         else
         {
-            artBitmap = BitmapScaler.scale(cropBitmap,  screenSize/2*cropBitmap.getWidth()/cropBitmap.getHeight(),screenSize / 2);
+            artBitmap = BitmapScaler.scale(assetBitmap,  screenSize/2*assetBitmap.getWidth()/assetBitmap.getHeight(),screenSize / 2);
         }
         view.setBitmap(artBitmap,true);
         view.setTag(filePath);
@@ -397,17 +397,17 @@ public class FreeStyleActivity extends BasePermissionActivity
         // Removing "thumb_" turns a thumbnail path into the full asset path. For example,
         // "stickers/thumb_x.png" becomes "stickers/x.png". Paths without "thumb_" are used as they
         // are.
-        Bitmap cropBitmap = BitmapLoader.loadSampledAsset(this,
+        Bitmap assetBitmap = BitmapLoader.loadSampledAsset(this,
                 new int[]
         {512,512}, filePath.replace("thumb_", ""));
         Bitmap artBitmap;
-        if(cropBitmap.getWidth() >= cropBitmap.getHeight())
+        if(assetBitmap.getWidth() >= assetBitmap.getHeight())
         {
-            artBitmap = BitmapScaler.scale(cropBitmap, screenSize / 2, screenSize/2*cropBitmap.getHeight()/cropBitmap.getWidth());
+            artBitmap = BitmapScaler.scale(assetBitmap, screenSize / 2, screenSize/2*assetBitmap.getHeight()/assetBitmap.getWidth());
         }
         else
         {
-            artBitmap = BitmapScaler.scale(cropBitmap,  screenSize/2*cropBitmap.getWidth()/cropBitmap.getHeight(),screenSize / 2);
+            artBitmap = BitmapScaler.scale(assetBitmap,  screenSize/2*assetBitmap.getWidth()/assetBitmap.getHeight(),screenSize / 2);
         }
         view.setBitmap(artBitmap,true);
         view.setTag(filePath);
@@ -426,13 +426,13 @@ public class FreeStyleActivity extends BasePermissionActivity
     {
         if(filePath.contains("effect_00001"))
         {
-            applyPhotoToLayers(null);
+            applyEffectToLayers(null);
         }
         else
         {
             Bitmap effectScaled = BitmapLoader.loadSampledAsset(FreeStyleActivity.this, new int[]
             {512,512}, filePath.replace("thumb_", ""). replace("jpg","png"));
-            applyPhotoToLayers(effectScaled);
+            applyEffectToLayers(effectScaled);
         }
     }
     
@@ -554,7 +554,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 			        // text items add a new layer.
 			        if(filePath.contains("thumb_background_"))
     				{
-    				    showPhotoPreview(filePath);
+    				    showBackground(filePath);
     			    }
     				else if(filePath.contains("sticker_"))
     				{
@@ -570,7 +570,7 @@ public class FreeStyleActivity extends BasePermissionActivity
     			    }
 					else if(filePath.contains("pattern_"))
     				{
-    				    showPhotoPreview(filePath);
+    				    showBackground(filePath);
     			    }
 			    }
 			}
@@ -652,7 +652,7 @@ public class FreeStyleActivity extends BasePermissionActivity
                 // walk the layers from top to bottom; a double tap on a text layer opens it for editing
                 for (int v = photoLayer.getChildCount()-1;v >=0;v--)
                 {
-                    boolean skipDeselect = false;
+                    boolean hitContent = false;
                     try
                     {
                         if (photoLayer.getChildAt(v) instanceof EditableLayerView)
@@ -676,7 +676,7 @@ public class FreeStyleActivity extends BasePermissionActivity
                         
 							if (childView.getContentRect().contains(touchedX, touchedY))
 							{
-							    skipDeselect = true;
+							    hitContent = true;
 							    touchedChild = true;
 						    }
 
@@ -684,7 +684,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 							// layer loses focus, and this one is brought to the front. The search
 							// stops at this layer, so lower layers under the same point are left
 							// as they are.
-							if (skipDeselect)
+							if (hitContent)
 							{
 							    if (!childView.isFocusable())
 							    {
@@ -710,7 +710,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 										// The panel controls take the layer's saved align and
 										// shadow tags, so saving again writes back the same values
 										// unless the user changes them.
-										alignButton.setTag((int)childView.getAlign());
+										alignButton.setTag(childView.getAlign());
 											textInput.requestFocus();
 					
 											// Align tags: 1 = center, 2 = left, 3 = right.
@@ -732,7 +732,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 									    }
 					
 					
-											circleButton.setTag((int)childView.getCircle());
+											circleButton.setTag(childView.getCircle());
 
 											if (circleButton.getTag().equals(0))
 											{
@@ -810,7 +810,7 @@ public class FreeStyleActivity extends BasePermissionActivity
     //save collage
     private String saveCollage()
     {
-        String saveMessage = "";
+        String savedFilePath = "";
         photoLayer.setDrawingCacheEnabled(true);
         photoLayer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // The drawing cache captures photoLayer exactly as shown, including every layer. It is
@@ -819,7 +819,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd");
         // The name is the date plus epoch milliseconds, for example "20240101" + "1704067200000" +
         // ".jpg". Two saves in the same millisecond would get the same name.
-        String timeStamp = dateFormatter.format(new Date())+ String.valueOf(System.currentTimeMillis())+ ".jpg";
+        String fileName = dateFormatter.format(new Date())+ String.valueOf(System.currentTimeMillis())+ ".jpg";
         File folder = new File(getSaveDirectory());
 
         if (!folder.exists())
@@ -832,20 +832,20 @@ public class FreeStyleActivity extends BasePermissionActivity
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File f = new File(folder.getAbsolutePath()
-                              + File.separator + timeStamp);
+                              + File.separator + fileName);
             f.createNewFile();
             try (FileOutputStream fo = new FileOutputStream(f)) {
                 fo.write(bytes.toByteArray());
                 fo.flush();
             }
             // Set only after the write succeeds. If anything fails earlier, "" is returned.
-            saveMessage = folder.getAbsolutePath() + File.separator + timeStamp;
+            savedFilePath = folder.getAbsolutePath() + File.separator + fileName;
             
             try
             {
                 // The file is already on disk; a failure to register it in the media store is only
                 // logged and does not change the result.
-                addToGallery(saveMessage);
+                addToGallery(savedFilePath);
             }
             catch(Exception e)
             {
@@ -861,7 +861,7 @@ public class FreeStyleActivity extends BasePermissionActivity
             photoLayer.setDrawingCacheEnabled(false);
         }
 
-        return saveMessage;
+        return savedFilePath;
     }
     
     /**
@@ -871,7 +871,7 @@ public class FreeStyleActivity extends BasePermissionActivity
     private String getSaveDirectory()
     {
         String saveDirName;
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             try
             {
@@ -954,16 +954,16 @@ public class FreeStyleActivity extends BasePermissionActivity
 
         if(assetNames != null)
         {
-            List<String> thumbsSorted = new ArrayList<String>();
+            List<String> thumbPaths = new ArrayList<String>();
             for (String n : assetNames)
             {
                 if (n.contains("thumb_"))
                 {
-                    thumbsSorted.add("backgrounds/" + n);
+                    thumbPaths.add("backgrounds/" + n);
                 }
             }
 
-            assetNames = thumbsSorted.toArray(new String[thumbsSorted.size()]);
+            assetNames = thumbPaths.toArray(new String[thumbPaths.size()]);
 
             thumbAdapter = new GalleryAdapter(assetNames, this);
             selectList.setAdapter(thumbAdapter);
@@ -984,15 +984,15 @@ public class FreeStyleActivity extends BasePermissionActivity
 
         if(assetNames != null)
         {
-            List<String> thumbsSorted = new ArrayList<String>();
+            List<String> thumbPaths = new ArrayList<String>();
             for (String n : assetNames)
             {
                 if (n.contains("thumb_"))
                 {
-                    thumbsSorted.add("patternfull/" + n);
+                    thumbPaths.add("patternfull/" + n);
                 }
             }
-            assetNames = thumbsSorted.toArray(new String[thumbsSorted.size()]);
+            assetNames = thumbPaths.toArray(new String[thumbPaths.size()]);
             thumbAdapter = new GalleryAdapter(assetNames, this);
             selectList.setAdapter(thumbAdapter);
             setupThumbnailListener();
@@ -1012,16 +1012,16 @@ public class FreeStyleActivity extends BasePermissionActivity
 
         if(assetNames != null)
         {
-            List<String> thumbsSorted = new ArrayList<String>();
+            List<String> thumbPaths = new ArrayList<String>();
             for (String n : assetNames)
             {
                 if (n.contains("thumb_"))
                 {
-                    thumbsSorted.add("texts/" + n);
+                    thumbPaths.add("texts/" + n);
                 }
             }
 
-            assetNames = thumbsSorted.toArray(new String[thumbsSorted.size()]);
+            assetNames = thumbPaths.toArray(new String[thumbPaths.size()]);
             thumbAdapter = new GalleryAdapter(assetNames, this);
             selectList.setAdapter(thumbAdapter);
             setupThumbnailListener();
@@ -1069,16 +1069,16 @@ public class FreeStyleActivity extends BasePermissionActivity
 
         if(assetNames != null)
         {
-            List<String> thumbsSorted = new ArrayList<String>();
+            List<String> thumbPaths = new ArrayList<String>();
             for (String n : assetNames)
             {
                 if (n.contains("thumb_"))
                 {
-                    thumbsSorted.add("effects/" + n);
+                    thumbPaths.add("effects/" + n);
                 }
             }
 
-            assetNames = thumbsSorted.toArray(new String[thumbsSorted.size()]);
+            assetNames = thumbPaths.toArray(new String[thumbPaths.size()]);
             // The adapter gets the list's current height. Before the first layout pass that height
             // can be 0.
             effectAdapter = new EffectListAdapter(assetNames, this, selectList.getHeight());
@@ -1099,7 +1099,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         if (resultCode == Activity.RESULT_OK)
         {
             // request code of the crop screen
-            if (requestCode == 69)
+            if (requestCode == UCrop.REQUEST_CROP)
             {
                 handleCropResult(result);
             }
@@ -1137,7 +1137,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         }
 
         // result code of a failed crop
-        if (resultCode == 96)
+        if (resultCode == UCrop.RESULT_ERROR)
         {
             logCropError(result);
         }
@@ -1152,7 +1152,7 @@ public class FreeStyleActivity extends BasePermissionActivity
         Intent intent=getIntent();
         // Builds the toolbar and sets titleView. The click handlers below use titleView, so this
         // must come first.
-        this.readCropOptions(intent);
+        this.readToolbarOptions(intent);
         
         saveAfterAd = false;
         screenSize = ScreenUtil.getScreenWidth(this);
@@ -1162,9 +1162,9 @@ public class FreeStyleActivity extends BasePermissionActivity
         photoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         photoLayoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         photoLayer.setLayoutParams(photoLayoutParams);
-        photoView = (ImageView) findViewById(R.id.ivphoto);
+        backgroundView = (ImageView) findViewById(R.id.ivphoto);
         // Background 00001 is the default background.
-        showPhotoPreview("backgrounds/thumb_background_00001.jpg");
+        showBackground("backgrounds/thumb_background_00001.jpg");
         Uri sourceUri=intent.getData();
         File originalFile = new File(sourceUri.getPath());
         Bitmap tempScaled=BitmapLoader.loadSampledFile(this, new int[]{1440, 1440}, originalFile.getAbsolutePath());
@@ -1235,8 +1235,8 @@ public class FreeStyleActivity extends BasePermissionActivity
 		    }
 		});
 
-        fontButton = (ImageView) findViewById(R.id.icabc);
-        fontButton.setOnClickListener(new OnClickListener()
+        textArtButton = (ImageView) findViewById(R.id.icabc);
+        textArtButton.setOnClickListener(new OnClickListener()
         {
 			@Override 
 			public void onClick(View v) 
@@ -1372,8 +1372,7 @@ public class FreeStyleActivity extends BasePermissionActivity
 		    }
 		});
 		
-		Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
-		textInput.setTypeface(myTypeface);
+		textInput.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf"));
         textInput.addTextChangedListener(new TextWatcher()
 		{
 
@@ -1396,8 +1395,8 @@ public class FreeStyleActivity extends BasePermissionActivity
 				textPreview.setText(s.toString());
 			}
 		});
-        ImageView textChangeButton = (ImageView) findViewById(R.id.ivchangefont);
-        textChangeButton.setOnClickListener(new OnClickListener()
+        ImageView fontChangeButton = (ImageView) findViewById(R.id.ivchangefont);
+        fontChangeButton.setOnClickListener(new OnClickListener()
         {
 			@Override 
 			public void onClick(View v)
@@ -1572,10 +1571,10 @@ public class FreeStyleActivity extends BasePermissionActivity
 					textPreview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 					// Bitmap.createBitmap makes a copy, so the bitmap still holds the image after
 					// the drawing cache is disabled on the next line.
-					Bitmap screenBitmap = Bitmap.createBitmap(textPreview.getDrawingCache());
+					Bitmap textBitmap = Bitmap.createBitmap(textPreview.getDrawingCache());
 					textPreview.setDrawingCacheEnabled(false);	
 
-	                boolean editAnimationDone=false;
+	                boolean updatedEditingLayer=false;
 	                // Only the first layer in edit mode takes the new text and snapshot. If no
 	                // layer is being edited, a new text layer is added instead. Empty text saves
 	                // nothing and only ends the edit.
@@ -1587,15 +1586,15 @@ public class FreeStyleActivity extends BasePermissionActivity
 	                        {
 	                            if(((EditableLayerView) photoLayer.getChildAt(v)).isEditing())
 	                            {
-	                                editAnimationDone=true;
+	                                updatedEditingLayer=true;
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setEdit(false);
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setText(currentText);
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setColor(textColor);
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setFont(fontPath);
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setAlign((int)alignButton.getTag());
 	                                ((EditableLayerView) photoLayer.getChildAt(v)).setCircle((int)circleButton.getTag());
-                                    ((EditableLayerView) photoLayer.getChildAt(v)).setBitmap(screenBitmap, false);
-		                            editAnimationDone=true;
+                                    ((EditableLayerView) photoLayer.getChildAt(v)).setBitmap(textBitmap, false);
+		                            updatedEditingLayer=true;
 		                            break;
 	                            }
 							}
@@ -1606,9 +1605,9 @@ public class FreeStyleActivity extends BasePermissionActivity
 	                    }
 					}
 
-	                if (!editAnimationDone)
+	                if (!updatedEditingLayer)
                     {
-	                    addTextLayer(screenBitmap);
+	                    addTextLayer(textBitmap);
                     }
                 }
                 else
@@ -1693,10 +1692,10 @@ public class FreeStyleActivity extends BasePermissionActivity
         @Override
         protected String doInBackground(Void... params)
         {
-            return computeSavePath(params);
+            return saveInBackground(params);
         }
 
-        protected String computeSavePath(Void... params)
+        protected String saveInBackground(Void... params)
         {
             return saveCollage();
         }
