@@ -89,7 +89,7 @@ public class MirrorActivity extends BasePermissionActivity {
     private static Context appContext;
     private int gridTypeIndex = 0;
     private Boolean bitmapsApplied = false;
-    private boolean touchedText;
+    private boolean touchedLayer;
 
     // Variables for views
     private RelativeLayout gridContainer;
@@ -174,7 +174,7 @@ public class MirrorActivity extends BasePermissionActivity {
     private String saveCollageBitmap() {
         // Save high-resolution image
         photoCanvas.setDrawingCacheEnabled(true);
-        photoCanvas.setDrawingCacheQuality(1048576);
+        photoCanvas.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap highResBitmap = photoCanvas.getDrawingCache();
 
         String name = new SimpleDateFormat("yyyyMMdd").format(new Date())+String.valueOf(System.currentTimeMillis())+".jpg";
@@ -213,8 +213,7 @@ public class MirrorActivity extends BasePermissionActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, imagePath);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        getContentResolver().insert(uri, values);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private String getSaveDirectory() {
@@ -273,8 +272,8 @@ public class MirrorActivity extends BasePermissionActivity {
         // Release views
         if (gridBitmapOne != null && bitmapsApplied && slotTwo.getChildCount() != 0)
         {
-            ItemLayout imageView = (ItemLayout) slotTwo.getChildAt(0);
-            Drawable background = imageView.getBackground();
+            ItemLayout gridImageView = (ItemLayout) slotTwo.getChildAt(0);
+            Drawable background = gridImageView.getBackground();
             if (background instanceof BitmapDrawable) {
                 ((BitmapDrawable) background).getBitmap().recycle();
             }
@@ -282,8 +281,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
         if (gridBitmapTwo != null && bitmapsApplied && slotThree.getChildCount() != 0)
         {
-            ItemLayout imageView = (ItemLayout) slotThree.getChildAt(0);
-            Drawable background = imageView.getBackground();
+            ItemLayout gridImageView = (ItemLayout) slotThree.getChildAt(0);
+            Drawable background = gridImageView.getBackground();
             if (background instanceof BitmapDrawable) {
                 ((BitmapDrawable) background).getBitmap().recycle();
             }
@@ -291,8 +290,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
         if (gridBitmapThree != null && bitmapsApplied && slotOne.getChildCount() != 0)
         {
-            ItemLayout imageView = (ItemLayout) slotOne.getChildAt(0);
-            Drawable background = imageView.getBackground();
+            ItemLayout gridImageView = (ItemLayout) slotOne.getChildAt(0);
+            Drawable background = gridImageView.getBackground();
             if (background instanceof BitmapDrawable) {
                 ((BitmapDrawable) background).getBitmap().recycle();
             }
@@ -300,8 +299,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
         if (gridBitmapFour != null && bitmapsApplied && slotFour.getChildCount() != 0)
         {
-            ItemLayout imageView = (ItemLayout) slotFour.getChildAt(0);
-            Drawable background = imageView.getBackground();
+            ItemLayout gridImageView = (ItemLayout) slotFour.getChildAt(0);
+            Drawable background = gridImageView.getBackground();
             if (background instanceof BitmapDrawable) {
                 ((BitmapDrawable) background).getBitmap().recycle();
             }
@@ -386,7 +385,7 @@ public class MirrorActivity extends BasePermissionActivity {
             assetPaths = imagePaths.toArray(new String[imagePaths.size()]);
             assetAdapter = new GalleryAdapter(assetPaths, this);
             selectRecycler.setAdapter(assetAdapter);
-            setupFrameClicks();
+            setupAssetClicks();
         }
     }
 
@@ -432,7 +431,7 @@ public class MirrorActivity extends BasePermissionActivity {
             assetPaths = imagePaths.toArray(new String[imagePaths.size()]);
             assetAdapter = new GalleryAdapter(assetPaths, this);
             selectRecycler.setAdapter(assetAdapter);
-            setupFrameClicks();
+            setupAssetClicks();
         }
     }
 
@@ -453,7 +452,7 @@ public class MirrorActivity extends BasePermissionActivity {
             }
             assetAdapter = new GalleryAdapter(assetPaths, this);
             selectRecycler.setAdapter(assetAdapter);
-            setupFrameClicks();
+            setupAssetClicks();
         }
     }
 
@@ -668,7 +667,7 @@ public class MirrorActivity extends BasePermissionActivity {
         {
             // setBackground exists only from API 16 on, so older releases use the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 topBackground.setBackgroundDrawable(null);
             } else {
                 topBackground.setBackground(null);
@@ -677,7 +676,7 @@ public class MirrorActivity extends BasePermissionActivity {
         else {
             Bitmap frameBitmap = BitmapLoader.loadSampledAsset(this, new int[]{1440, 1440},
                     imagePath.replace("thumb_", ""));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 topBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), frameBitmap));
             } else {
                 topBackground.setBackground(new BitmapDrawable(getResources(), frameBitmap));
@@ -770,8 +769,8 @@ public class MirrorActivity extends BasePermissionActivity {
             // Release views
             if (gridBitmapOne != null && slotTwo.getChildCount() != 0)
             {
-                ItemLayout imageView = (ItemLayout) slotTwo.getChildAt(0);
-                Drawable background = imageView.getBackground();
+                ItemLayout gridImageView = (ItemLayout) slotTwo.getChildAt(0);
+                Drawable background = gridImageView.getBackground();
                 if (background instanceof BitmapDrawable) {
                     ((BitmapDrawable) background).getBitmap().recycle();
                 }
@@ -779,8 +778,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
             if (gridBitmapTwo != null && slotThree.getChildCount() != 0)
             {
-                ItemLayout imageView = (ItemLayout) slotThree.getChildAt(0);
-                Drawable background = imageView.getBackground();
+                ItemLayout gridImageView = (ItemLayout) slotThree.getChildAt(0);
+                Drawable background = gridImageView.getBackground();
                 if (background instanceof BitmapDrawable) {
                     ((BitmapDrawable) background).getBitmap().recycle();
                 }
@@ -788,8 +787,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
             if (gridBitmapThree != null && slotOne.getChildCount() != 0)
             {
-                ItemLayout imageView = (ItemLayout) slotOne.getChildAt(0);
-                Drawable background = imageView.getBackground();
+                ItemLayout gridImageView = (ItemLayout) slotOne.getChildAt(0);
+                Drawable background = gridImageView.getBackground();
                 if (background instanceof BitmapDrawable) {
                     ((BitmapDrawable) background).getBitmap().recycle();
                 }
@@ -797,8 +796,8 @@ public class MirrorActivity extends BasePermissionActivity {
 
             if (gridBitmapFour != null && slotFour.getChildCount() != 0)
             {
-                ItemLayout imageView = (ItemLayout) slotFour.getChildAt(0);
-                Drawable background = imageView.getBackground();
+                ItemLayout gridImageView = (ItemLayout) slotFour.getChildAt(0);
+                Drawable background = gridImageView.getBackground();
                 if (background instanceof BitmapDrawable) {
                     ((BitmapDrawable) background).getBitmap().recycle();
                 }
@@ -962,7 +961,7 @@ public class MirrorActivity extends BasePermissionActivity {
         }
     }
 
-    private void setupFrameClicks()
+    private void setupAssetClicks()
     {
         assetAdapter.setItemClickListener(new GalleryAdapter.GalleryItemListener() {
             @Override
@@ -1011,11 +1010,11 @@ public class MirrorActivity extends BasePermissionActivity {
         if (textPanel.getVisibility() == View.GONE && cameraPanel.getVisibility() == View.GONE) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
-                touchedText = false;
+                touchedLayer = false;
                 // The event coordinates are window-relative, so the canvas offset is subtracted to
                 // put them in canvas coordinates for the layer hit tests.
-                int x = (int) ev.getX() - AppConfig.getViewOffsetX((View) photoCanvas);
-                int y = (int) ev.getY() - AppConfig.getViewOffsetY((View) photoCanvas);
+                int x = (int) ev.getX() - AppConfig.getViewOffsetX(photoCanvas);
+                int y = (int) ev.getY() - AppConfig.getViewOffsetY(photoCanvas);
                 for (int i = photoCanvas.getChildCount() - 1; i >= 0; i--) {
                     try {
                         if (photoCanvas.getChildAt(i) instanceof EditableLayerView) {
@@ -1025,15 +1024,15 @@ public class MirrorActivity extends BasePermissionActivity {
                             // has focus. A press on either handle stops the search so the layer
                             // underneath keeps its state.
                             if (layerView.isOnRightControl(x, y) && layerView.isFocusable()) {
-                                touchedText = true;
+                                touchedLayer = true;
                                 break;
                             } else if (layerView.isOnLeftControl(x, y) && layerView.isFocusable()) {
-                                touchedText = true;
+                                touchedLayer = true;
                                 break;
                             }
                             if (layerView.getContentRect().contains(x, y)) {
 
-                                touchedText = true;
+                                touchedLayer = true;
                                 // Tapping an unfocused layer takes focus away from all the others
                                 // and raises the tapped one, so only one layer is focused at a
                                 // time.
@@ -1104,7 +1103,7 @@ public class MirrorActivity extends BasePermissionActivity {
             // Lifting a finger that went down outside every layer clears the focus from all
             // layers.
             if (ev.getAction() == MotionEvent.ACTION_UP) {
-                if (!touchedText)
+                if (!touchedLayer)
                     clearStickerFocus();
             }
         }
@@ -1170,7 +1169,7 @@ public class MirrorActivity extends BasePermissionActivity {
                     if (!textContent.equals("")) {
 
                         overlayText.setDrawingCacheEnabled(true);
-                        overlayText.setDrawingCacheQuality(1048576);
+                        overlayText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                         // A copy of the drawing cache is made because the cache bitmap belongs to
                         // the view and is dropped when the cache is disabled on the next line.
                         Bitmap textOverlayBitmap = Bitmap.createBitmap(overlayText.getDrawingCache());
@@ -1236,8 +1235,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1285,8 +1284,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1329,8 +1328,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1370,8 +1369,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1412,8 +1411,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1455,8 +1454,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1499,8 +1498,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1541,8 +1540,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1582,8 +1581,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1624,8 +1623,8 @@ public class MirrorActivity extends BasePermissionActivity {
         gridContainer.addView(slotThree);
 
         // Add image views
-        final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-        final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
+        final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+        final ItemLayout gridImageView2 = ViewFactory.create(0, this);
 
         // Set image view 1
         gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1683,10 +1682,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1758,10 +1757,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1830,10 +1829,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout) ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1908,10 +1907,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -1981,10 +1980,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2054,10 +2053,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout) ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2131,10 +2130,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2205,10 +2204,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2277,10 +2276,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout) ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2353,10 +2352,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2426,10 +2425,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout)ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout)ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2499,10 +2498,10 @@ public class MirrorActivity extends BasePermissionActivity {
             gridContainer.addView(slotFour);
 
             // Add image views
-            final ItemLayout gridImageView1 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView2 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView3 = (ItemLayout) ViewFactory.create(0, this);
-            final ItemLayout gridImageView4 = (ItemLayout) ViewFactory.create(0, this);
+            final ItemLayout gridImageView1 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView2 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView3 = ViewFactory.create(0, this);
+            final ItemLayout gridImageView4 = ViewFactory.create(0, this);
 
             // Set image view 1
             gridBitmapOne = BitmapScaler.cloneBitmap(sourceBitmap);
@@ -2869,7 +2868,7 @@ public class MirrorActivity extends BasePermissionActivity {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists only from API 16 on. Older releases need the
                 // deprecated removeGlobalOnLayoutListener, which has the same effect.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     gridContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 else
                     gridContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
