@@ -56,7 +56,7 @@ public class MainActivity extends BasePermissionActivity {
 	private RelativeLayout cameraLayout;
 
 	private ViewPager viewPager;
-	private TopicPagerAdapter pageAdapter;
+	private GridPagerAdapter pageAdapter;
 	private LinearLayout dotsLayout;
 	private static LinearLayout gridPanel;
 	private ArrayList<String> fileList = new ArrayList<String>();
@@ -74,7 +74,7 @@ public class MainActivity extends BasePermissionActivity {
 		return options;
 	}
 
-	private void openCroppedImage(File input) {
+	private void openPickedImage(File input) {
 		// Mirror mode skips cropping and opens the picked file directly. The other modes crop into
 		// a cache file first.
 		if (AppConfig.editMode == 3) {
@@ -173,7 +173,7 @@ public class MainActivity extends BasePermissionActivity {
 							@Override
 							public void onFileLoaded(File imageFile,
 									ImagePicker.ImageSource source, int requestType) {
-								openCroppedImage(imageFile);
+								openPickedImage(imageFile);
 							}
 						});
 			}
@@ -349,14 +349,14 @@ public class MainActivity extends BasePermissionActivity {
 				// throws again.
 				try {
 					Intent viewIntent = new Intent(
-							"android.intent.action.VIEW", Uri
+							Intent.ACTION_VIEW, Uri
 									.parse("https://play.google.com/store/apps/developer?id="
 											+ getString(R.string.acc)));
 					startActivity(viewIntent);
 
 				} catch (Exception e) {
 					Intent viewIntent = new Intent(
-							"android.intent.action.VIEW", Uri
+							Intent.ACTION_VIEW, Uri
 									.parse("https://play.google.com/store/apps/developer?id="
 											+ getString(R.string.acc)));
 					startActivity(viewIntent);
@@ -382,7 +382,7 @@ public class MainActivity extends BasePermissionActivity {
 			fileList.add("assets://grids/" + file);
 		}
 
-		pageAdapter = new TopicPagerAdapter(getSupportFragmentManager(),
+		pageAdapter = new GridPagerAdapter(getSupportFragmentManager(),
 				fileList, getResources());
 
 		// Offscreen limit 6 keeps nearby grid pages alive so their thumbnails are not rebuilt on
@@ -466,15 +466,15 @@ public class MainActivity extends BasePermissionActivity {
 		super.onDestroy();
 	}
 
-	public class TopicPagerAdapter extends FragmentStatePagerAdapter {
-		private ArrayList<String> topicList;
+	public class GridPagerAdapter extends FragmentStatePagerAdapter {
+		private ArrayList<String> gridPaths;
 
 		private int pageCount = 0, pageSize = 0;
 
-		public TopicPagerAdapter(FragmentManager fragmentManager, ArrayList<String> list,
+		public GridPagerAdapter(FragmentManager fragmentManager, ArrayList<String> list,
 				Resources resources) {
 			super(fragmentManager);
-			this.topicList = list;
+			this.gridPaths = list;
 			setupPages();
 		}
 
@@ -488,13 +488,13 @@ public class MainActivity extends BasePermissionActivity {
 				// On the last page the remainder is the item count: 30 paths give pages of 12, 12
 				// and 6. When the count divides evenly the remainder is 0, so the full pageSize is
 				// kept.
-				int i = topicList.size() % pageSize;
+				int i = gridPaths.size() % pageSize;
 				if (i > 0) {
 					currentPageSize = i;
 				}
 			}
 			args.putInt("imageCount", currentPageSize);
-			args.putSerializable("topicList", topicList);
+			args.putSerializable("topicList", gridPaths);
 			Fragment fragment = new GridPageFragment();
 			fragment.setArguments(args);
 			return fragment;
@@ -506,14 +506,14 @@ public class MainActivity extends BasePermissionActivity {
 		}
 
 		void setupPages() {
-			if (topicList == null) {
+			if (gridPaths == null) {
 				// A null list still reports one page of one item.
 				pageSize = 1;
 				pageCount = 1;
 			} else {
 				// Pages hold 12 grid thumbnails, rounded up: 25 paths give 3 pages. An empty list
 				// gives 0 pages, so no dots are built and the pager stays empty.
-				int size = topicList.size();
+				int size = gridPaths.size();
 				int pageSizeTemp = 12;
 
 				int pageCountTemp = size / pageSizeTemp;
@@ -528,7 +528,7 @@ public class MainActivity extends BasePermissionActivity {
 
 	public static class GridPageFragment extends Fragment {
 
-		ArrayList<String> topicList;
+		ArrayList<String> gridPaths;
 		int firstImage = 0;
 		int itemsPerPage = -1;
 
@@ -548,12 +548,12 @@ public class MainActivity extends BasePermissionActivity {
 						public void onGlobalLayout() {
 							gridView.setColumnWidth(gridView.getWidth() / 3);
 							gridView.setAdapter(new ImageGridAdapter(
-									getActivity(), topicList, firstImage,
+									getActivity(), gridPaths, firstImage,
 									itemsPerPage, gridView.getHeight()));
 
 							// removeOnGlobalLayoutListener exists from API 16. Older releases only
 							// have the deprecated name.
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								gridView.getViewTreeObserver()
 										.removeOnGlobalLayoutListener(this);
 							} else {
@@ -568,11 +568,11 @@ public class MainActivity extends BasePermissionActivity {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			Bundle args = getArguments();
-			// The "num" argument is never put by TopicPagerAdapter, so pageNumber reads as 0 when
+			// The "num" argument is never put by GridPagerAdapter, so pageNumber reads as 0 when
 			// arguments exist.
 			pageNumber = args != null ? args.getInt("num") : 0;
 			if (args != null) {
-				topicList = (ArrayList<String>) args
+				gridPaths = (ArrayList<String>) args
 						.getSerializable("topicList");
 				firstImage = args.getInt("firstImage");
 			}
@@ -599,7 +599,7 @@ public class MainActivity extends BasePermissionActivity {
 		private ArrayList<String> imagePaths;
 		private Context context;
 
-		public ImageGridAdapter(Activity activity, ArrayList<String> topicList,
+		public ImageGridAdapter(Activity activity, ArrayList<String> gridPaths,
 				int firstImage, int itemsPerPage, int parentHeight) {
 			// Each adapter rebuilds the loader configuration with the same stub drawable for
 			// loading, empty and failed images.
@@ -610,11 +610,11 @@ public class MainActivity extends BasePermissionActivity {
 			ImageLoader.getInstance().init(config);
 			imageLoader = ImageLoader.getInstance();
 
-			imagePaths = topicList;
+			imagePaths = gridPaths;
 			context = activity;
 			firstIndex = firstImage;
 			this.itemsPerPage = itemsPerPage;
-			totalCount = topicList != null ? topicList.size() : 0;
+			totalCount = gridPaths != null ? gridPaths.size() : 0;
 		}
 
 		public String getPath(int index) {
@@ -635,8 +635,8 @@ public class MainActivity extends BasePermissionActivity {
 		}
 
 		@Override
-		public long getItemId(int id) {
-			return firstIndex + id;
+		public long getItemId(int position) {
+			return firstIndex + position;
 		}
 
 		@Override

@@ -105,7 +105,7 @@ public class SaveActivity extends AppCompatActivity {
         final ImageView shareImage = (ImageView) findViewById(R.id.ivsharephoto);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(screenWidth / 3, screenWidth/3);
         lp1.addRule(RelativeLayout.BELOW, R.id.toolbar);
-        lp1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         lp1.setMargins(0, margin, 0, 0);
         shareImage.setLayoutParams(lp1);
 
@@ -120,8 +120,7 @@ public class SaveActivity extends AppCompatActivity {
         shareImage.setImageBitmap(bitmap);
 
         TextView shareTextView = (TextView) findViewById(R.id.tvshare);
-        Typeface font1 = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
-        shareTextView.setTypeface(font1);
+        shareTextView.setTypeface(font);
 
         ImageView shareImageView1,shareImageView2,shareImageView3;
         TextView shareTextView1,shareTextView2,shareTextView3;
@@ -150,7 +149,7 @@ public class SaveActivity extends AppCompatActivity {
         collectAppsByPackage("android.imoim");
         // Must run after all the keyword calls: it reorders resolvedApps and nulls the helper
         // lists, so a later collectAppsByPackage call would throw.
-        removeMatchedApps();
+        putPreferredAppsFirst();
 
         // Each slot is filled only when that many targets exist. With zero targets, only the
         // "more" button works.
@@ -222,7 +221,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     // Puts the preferred apps first, followed by all the others.
-    private void removeMatchedApps() {
+    private void putPreferredAppsFirst() {
         for (int i = 0; i < resolvedApps.size(); i++) {
             ResolveInfo ri = resolvedApps.get(i);
             if (!packageNames.contains(ri.activityInfo.packageName)) {
@@ -238,12 +237,12 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     @SuppressLint("PrivateResource")
-    private void readIntentExtras(Intent savedInstanceState) {
-        toolbarColor = savedInstanceState.getIntExtra("com.yalantis.ucrop.ToolbarColor",
+    private void readIntentExtras(Intent intent) {
+        toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",
                 ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
-        toolbarWidgetColor = savedInstanceState.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",
+        toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",
                 ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
-        toolbarTitle = savedInstanceState.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
+        toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
         toolbarTitle = !TextUtils.isEmpty(toolbarTitle) ? toolbarTitle : getResources().getString(R.string.savephoto);
 
         setupToolbar();

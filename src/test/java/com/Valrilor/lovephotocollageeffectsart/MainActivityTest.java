@@ -190,8 +190,8 @@ public class MainActivityTest {
         for (int i = 0; i < 30; i++) {
             paths.add("assets://grids/grid_" + i + ".png");
         }
-        MainActivity.TopicPagerAdapter adapter =
-                activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources());
+        MainActivity.GridPagerAdapter adapter =
+                activity.new GridPagerAdapter(fragmentManager, paths, activity.getResources());
         assertEquals(3, adapter.getCount());
         assertEquals(12, adapter.getItem(1).getArguments().getInt("imageCount"));
         assertEquals(24, adapter.getItem(2).getArguments().getInt("firstImage"));
@@ -200,12 +200,12 @@ public class MainActivityTest {
 
         // an even split keeps the last page full; no paths give no pages
         paths.subList(24, 30).clear();
-        adapter = activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources());
+        adapter = activity.new GridPagerAdapter(fragmentManager, paths, activity.getResources());
         assertEquals(2, adapter.getCount());
         assertEquals(12, adapter.getItem(1).getArguments().getInt("imageCount"));
         assertEquals(12, new MainActivity.ImageGridAdapter(activity, paths, 12, 12, 0).getCount());
         paths.clear();
-        assertEquals(0, activity.new TopicPagerAdapter(fragmentManager, paths, activity.getResources()).getCount());
+        assertEquals(0, activity.new GridPagerAdapter(fragmentManager, paths, activity.getResources()).getCount());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ColorAdapter extends RecyclerView.Adapter implements
      * that level.
      */
     public void bindColorViewHolder(ColorViewHolder holder, int position) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             holder.swatch.setBackgroundDrawable(new SwatchDrawable(Color.parseColor(items[position])));
         } else {
             holder.swatch.setBackground(new SwatchDrawable(Color.parseColor(items[position])));

@@ -19,12 +19,12 @@ public class BitmapLoader {
     /*
      * Resource bitmap loader with sampling
      */
-    public static Bitmap loadSampledResource(Context resources, int requiredSize[],
-            int drawable) {
+    public static Bitmap loadSampledResource(Context context, int requiredSize[],
+            int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Below API 11 the hidden inNativeAlloc field is set by reflection; any failure is
         // swallowed and decoding continues without it.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Field nativeAllocField;
             try {
                 nativeAllocField = options.getClass().getField(
@@ -41,7 +41,7 @@ public class BitmapLoader {
         options.inScaled = false;
         try {
             BitmapFactory
-                    .decodeResource(resources.getResources(), drawable, options);
+                    .decodeResource(context.getResources(), resId, options);
         } catch (OutOfMemoryError out) {
         }
 
@@ -72,7 +72,7 @@ public class BitmapLoader {
         // An OutOfMemoryError here is swallowed and null is returned.
         try {
             bitmap = BitmapFactory
-                    .decodeResource(resources.getResources(), drawable, options);
+                    .decodeResource(context.getResources(), resId, options);
         } catch (OutOfMemoryError out) {
         }
         return bitmap;
@@ -81,7 +81,7 @@ public class BitmapLoader {
     /*
      * File bitmap loader with sampling
      */
-    public static Bitmap loadSampledFile(Context resources, int requiredSize[],
+    public static Bitmap loadSampledFile(Context context, int requiredSize[],
             String imagePath) {
         Bitmap bitmap = null;
 
@@ -89,7 +89,7 @@ public class BitmapLoader {
         // abandons the load and returns null.
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Field nativeAllocField = options.getClass().getField(
                         "inNativeAlloc");
                 nativeAllocField.setBoolean(options, true);
@@ -121,7 +121,6 @@ public class BitmapLoader {
             // compute bitmap from the file
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            bitmap = null;
                 bitmap = BitmapFactory
                         .decodeFile(imagePath, options);
                 // BitmapScaler.scale gets both the decoded bitmap and the path; the result
@@ -136,11 +135,11 @@ public class BitmapLoader {
     /*
      * Asset bitmap loader with sampling
      */
-    public static Bitmap loadSampledAsset(Context resources, int requiredSize[],
+    public static Bitmap loadSampledAsset(Context context, int requiredSize[],
             String asset) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Field nativeAllocField;
             try {
                 nativeAllocField = options.getClass().getField(
@@ -153,7 +152,7 @@ public class BitmapLoader {
         // Get image size
         options.inJustDecodeBounds = true;
         options.inScaled = false;
-        AssetManager assetManager = resources.getAssets();
+        AssetManager assetManager = context.getAssets();
         // An IOException in the bounds pass leaves outWidth and outHeight at -1, so the asset is
         // still opened again below with sample size 1.
         try (InputStream fis = assetManager.open(asset)) {

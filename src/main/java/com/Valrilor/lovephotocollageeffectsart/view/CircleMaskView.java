@@ -34,10 +34,9 @@ public class CircleMaskView extends RelativeLayout implements LayoutItem {
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
-    public Boolean containsPoint(int x, int y, int leftEdge, int topEdge) {
-        // region is null until the first onDraw, so calling this earlier throws. The point tested
-        // is the edge minus the touch, not the touch minus the edge.
-        return region.contains(leftEdge - x, topEdge - y) ? true : false;
+    public Boolean containsPoint(int leftEdge, int topEdge, int touchX, int touchY) {
+        // region is null until the first onDraw, so calling this earlier throws.
+        return region.contains(touchX - leftEdge, touchY - topEdge);
     }
 
     public int getXEdge() {

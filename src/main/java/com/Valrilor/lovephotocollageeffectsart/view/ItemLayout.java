@@ -47,7 +47,7 @@ public class ItemLayout extends RelativeLayout implements LayoutItem{
     @SuppressWarnings("deprecation")
     public void setImage(Bitmap image) {
         Resources res = this.getResources();
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             this.setBackgroundDrawable(new BitmapDrawable(res, image));
         else
             this.setBackground(new BitmapDrawable(res, image));

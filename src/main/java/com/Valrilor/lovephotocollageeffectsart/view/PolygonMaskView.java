@@ -37,9 +37,9 @@ public class PolygonMaskView extends RelativeLayout implements LayoutItem {
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
-    public Boolean containsPoint(int x, int y, int leftEdge, int topEdge) {
+    public Boolean containsPoint(int leftEdge, int topEdge, int touchX, int touchY) {
         // Throws if called before the first onDraw, because region is only set there.
-        return region.contains(leftEdge - x, topEdge - y) ? true : false;
+        return region.contains(touchX - leftEdge, touchY - topEdge);
     }
 
     public void setPosition(int x, int y) {

@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class TouchDragListener implements View.OnTouchListener {
     // The 'active' pointer is the one currently moving our object.
-    private final int invalidPointer = -1;
+    private final int invalidPointer = MotionEvent.INVALID_POINTER_ID;
     private int activePointerId = invalidPointer;
     private ItemLayout leftItem, rightItem, centerItem;
     private float startX;
