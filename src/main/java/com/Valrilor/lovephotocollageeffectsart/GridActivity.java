@@ -671,7 +671,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
                 openSaveAfterAd = false;
                 // When an interstitial is ready it is shown and the event is consumed, so the
                 // activity is not finished here; leaving then depends on the ad's own handling.
-                // openSaveAfterAd is cleared first so that handling treats this as a Back and not a save.
+                // openSaveAfterAd is cleared first so that handling treats this as a Back and not a
+                // save.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     return true;
@@ -920,8 +921,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
             @Override
             public void onClick(View v) {
                 if (editMode == 0) {
-                    // openSaveAfterAd is set before saving, while Back clears it. The flag records which
-                    // button led to the ad.
+                    // openSaveAfterAd is set before saving, while Back clears it. The flag records
+                    // which button led to the ad.
                     openSaveAfterAd = true;
                     checkStoragePermissionAndSave();
                 } else if (editMode == 1) {
@@ -1959,10 +1960,10 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
         /**
-         * When the ad closes, there are two outcomes. If openSaveAfterAd is set, a new ad is loaded and
-         * the save screen opens with outputPath as its data. Otherwise the activity finishes.
-         * outputPath must be set before openSaveAfterAd becomes true, because Uri.parse does not accept
-         * null.
+         * When the ad closes, there are two outcomes. If openSaveAfterAd is set, a new ad is loaded
+         * and the save screen opens with outputPath as its data. Otherwise the activity finishes.
+         * outputPath must be set before openSaveAfterAd becomes true, because Uri.parse does not
+         * accept null.
          */
         private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(GridActivity.this);
@@ -3630,7 +3631,8 @@ public class GridActivity extends BaseFragmentPermissionActivity {
     }
 
     /**
-     * Mirror of layoutHalvesLeftThirdsRight: thirds in the left column, and two halves in the right column.
+     * Mirror of layoutHalvesLeftThirdsRight: thirds in the left column, and two halves in the right
+     * column.
      */
     public static void layoutThirdsLeftHalvesRight() {
         container.setBackgroundColor(Color.WHITE);
